@@ -1,0 +1,21 @@
+package com.alvalix.common
+
+import com.zendetor.base.data.WebOutput
+import com.zendetor.base.data.WebServiceCallback
+import com.zendetor.base.model.ResultCallback
+import com.zendetor.base.model.UserInfo
+import network.particle.chains.ChainInfo
+
+/**
+ * Extra operations offered only by the Particle adapter.
+ */
+interface IParticleConnectAdapter {
+    fun getUserInfo(): UserInfo?
+    fun signMessageUnique(message: String, address: String, cb: SignCallback)
+    fun signTypedDataUnique(publicAddress: String, data: String, cb: SignCallback)
+    fun openAccountAndSecurity(cb: WebServiceCallback<WebOutput>? = null)
+    /**
+     * Switches the active chain and reports the outcome through cb.
+     */
+    fun switchChain(targetChain: ChainInfo, cb: ResultCallback)
+}

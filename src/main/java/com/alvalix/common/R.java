@@ -1,0 +1,6 @@
+package com.alvalix.common;
+
+public final class R {
+    private R() {
+    }
+}

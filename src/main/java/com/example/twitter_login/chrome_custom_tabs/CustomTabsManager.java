@@ -1,0 +1,116 @@
+package com.example.twitter_login.chrome_custom_tabs;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.walletconnect.ListenerServiceConnection;
+import com.walletconnect.TabsCallback;
+import com.walletconnect.TabsClient;
+import com.walletconnect.TabsIntent;
+import com.walletconnect.TabsPackageHelper;
+import com.walletconnect.TabsServiceConnection;
+import com.walletconnect.TabsServiceListener;
+import com.walletconnect.TabsSession;
+
+import java.util.List;
+
+/**
+ * Tracks one tabs service connection and a session created on demand. A null client means not
+ * connected.
+ */
+public class CustomTabsManager implements TabsServiceListener {
+    public ConnectionListener listener;
+    public TabsClient client;
+    public TabsSession session;
+    public TabsServiceConnection serviceConnection;
+    public TabsCallback callback;
+
+    public static boolean isAvailable(Activity activity) {
+        return TabsPackageHelper.getPackageNameToUse(activity) != null;
+    }
+
+    public static void launchIntentForResult(Activity activity, TabsIntent tabsIntent, Uri uri, int requestCode) {
+        tabsIntent.intent.setData(uri);
+        activity.startActivityForResult(tabsIntent.intent, requestCode);
+    }
+
+    @Override
+    public void onServiceConnected(TabsClient client) {
+        this.client = client;
+        // Warms up the browser as soon as the service connects.
+        this.client.warmup(0L);
+        if (this.listener != null) {
+            this.listener.onConnected();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+        this.client = null;
+        // The session belongs to the lost client, so it is dropped too.
+        this.session = null;
+        if (this.listener != null) {
+            this.listener.onDisconnected();
+        }
+    }
+
+    public void bindService(Activity activity) {
+        // Already connected, so no second bind.
+        if (this.client != null) {
+            return;
+        }
+        String packageName = TabsPackageHelper.getPackageNameToUse(activity);
+        if (packageName == null) {
+            return;
+        }
+        this.serviceConnection = new ListenerServiceConnection(this);
+        TabsClient.bindTabsService(activity, packageName, this.serviceConnection);
+    }
+
+    /**
+     * Creates at most one session per client, using the callback set at that moment. Returns null
+     * while not connected.
+     */
+    public TabsSession getSession() {
+        if (this.client == null) {
+            this.session = null;
+        } else if (this.session == null) {
+            this.session = this.client.newSession(this.callback);
+        }
+        return this.session;
+    }
+
+    public boolean mayLaunchUrl(Uri uri, Bundle bundle, List<Bundle> list) {
+        if (this.client == null) {
+            return false;
+        }
+        TabsSession currentSession = getSession();
+        // False when not connected or when no session could be created.
+        return currentSession != null && currentSession.mayLaunchUrl(uri, bundle, list);
+    }
+
+    public void setConnectionListener(ConnectionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Does nothing if never bound. State is cleared here rather than relying on the disconnect
+     * callback.
+     */
+    public void unbindService(Activity activity) {
+        if (this.serviceConnection == null) {
+            return;
+        }
+        activity.unbindService(this.serviceConnection);
+        this.client = null;
+        this.session = null;
+        this.serviceConnection = null;
+    }
+
+    public interface ConnectionListener {
+        void onDisconnected();
+
+        void onConnected();
+    }
+}

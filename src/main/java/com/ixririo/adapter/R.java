@@ -1,0 +1,8 @@
+package com.ixririo.adapter;
+
+public final class R {
+
+  private R() {
+
+  }
+}

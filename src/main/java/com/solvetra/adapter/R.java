@@ -1,0 +1,6 @@
+package com.solvetra.adapter;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.vellenor.adapter;
+
+public final class R {
+
+  private R() {
+
+  }
+}

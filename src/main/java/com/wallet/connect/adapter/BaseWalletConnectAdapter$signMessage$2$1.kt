@@ -1,0 +1,14 @@
+package com.wallet.connect.adapter
+
+import com.walletconnect.ft5
+import com.walletconnect.sign.client.Sign
+
+/**
+ * Logs only; the callback is never told, so the caller must learn of the failure some other way.
+ */
+fun signMessageLog(it: Sign.Model.Error) {
+    ft5.a.c(
+        "WalletConnect",
+        it.throwable.localizedMessage ?: "Error trying to send request"
+    )
+}

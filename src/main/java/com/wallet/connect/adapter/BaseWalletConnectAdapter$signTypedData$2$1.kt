@@ -1,0 +1,15 @@
+package com.wallet.connect.adapter
+
+import android.util.Log
+import com.walletconnect.sign.client.Sign
+
+/**
+ * Falls back to a fixed message when the throwable has no localized message, so the log line is
+ * never null.
+ */
+fun signTypedDataLog(it: Sign.Model.Error) {
+    Log.e(
+        "WalletConnect",
+        it.throwable.localizedMessage ?: "Error trying to send request"
+    )
+}

@@ -1,0 +1,8 @@
+package com.wallet.connect.adapter;
+
+public final class R {
+
+  private R() {
+
+  }
+}

@@ -1,0 +1,16 @@
+package com.wallet.connect.adapter
+
+import com.alvalix.common.TransactionCallback
+import com.walletconnect.sign.client.a
+
+/**
+ * Forwards the success result's value to the caller as the transaction result.
+ */
+internal class TransactionSuccessHandler(
+    private val callback: TransactionCallback,
+    private val successResult: a.e.b
+) {
+    suspend fun run() {
+        callback.onTransaction(successResult.a())
+    }
+}

@@ -1,0 +1,8 @@
+package com.walletconnect;
+
+/**
+ * Something holding resources released by dispose.
+ */
+public interface a01 {
+    void dispose();
+}

@@ -1,0 +1,16 @@
+package com.zendetor.base;
+
+import wf.Checks;
+
+public final class ChainKt {
+
+    /**
+     * The argument is only null-checked; the answer depends solely on the globally selected chain,
+     * which must be EVM and not Tron.
+     */
+    public static boolean isSupportWalletConnect(ChainInfo chainName) {
+        Checks.requireParam(chainName, "<this>");
+        ParticleNetwork particleNetwork = ParticleNetwork.INSTANCE;
+        return particleNetwork.getChainInfo() instanceof EvmChain && !(particleNetwork.getChainInfo() instanceof TronChain);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zendetor.base.data
+
+import androidx.annotation.Keep
+
+/**
+ * signature is nullable, so callers must handle a missing value.
+ */
+@Keep
+data class SignOutput(
+    val signature: String?
+) : WebOutput()

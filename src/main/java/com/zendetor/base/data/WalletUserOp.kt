@@ -1,0 +1,21 @@
+package com.zendetor.base.data
+
+import androidx.annotation.Keep
+
+/**
+ * Only signature is a var, so it can be filled in after the other fields are fixed.
+ */
+@Keep
+data class WalletUserOp(
+    val callData: String,
+    val callGasLimit: String,
+    val initCode: String,
+    val maxFeePerGas: String,
+    val maxPriorityFeePerGas: String,
+    val nonce: String,
+    val paymasterAndData: String,
+    val preVerificationGas: String,
+    val verificationGasLimit: String,
+    val sender: String,
+    var signature: String,
+)

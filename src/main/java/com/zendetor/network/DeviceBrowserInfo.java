@@ -1,0 +1,20 @@
+package com.zendetor.network;
+
+import com.zendetor.base.utils.DeviceUtils;
+import com.zendetor.base.utils.PrefUtils;
+import com.walletconnect.ui2;
+
+public final class DeviceBrowserInfo {
+
+  public static String getDeviceId() {
+    return DeviceUtils.INSTANCE.getDeviceId();
+  }
+
+  public static String getBrowserPackage() {
+    // Returns the literal "unset" when no browser package has been stored, so callers see that
+    // string and never null.
+    String settingString = PrefUtils.INSTANCE.getSettingString("browser_package", "unset");
+    ui2.c(settingString);
+    return settingString;
+  }
+}

@@ -1,0 +1,32 @@
+package com.zendetor.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zendetor.network.controller.WebActivity;
+import com.walletconnect.d7;
+import com.walletconnect.ui2;
+
+/**
+ * Same behaviour as ExternalLinkHandler: the URI goes to WebService.openAuthUri using the activity
+ * and its intent launcher.
+ */
+public final class ExternalLinkOpener implements WebService.UriCallback {
+
+  public final Context context;
+
+  public final d7<Intent> launcher;
+
+  public ExternalLinkOpener(WebActivity webActivity, d7 launcher) {
+    this.context = webActivity;
+    this.launcher = launcher;
+  }
+
+  @Override
+  public final void onUri(Uri uri) {
+    // A null uri fails here, before anything is launched.
+    ui2.f(uri, "uri");
+    WebService.openAuthUri(this.context, this.launcher, uri);
+  }
+}

@@ -1,0 +1,5 @@
+package org.p2p.solanaj.ws
+
+class SignatureNotification(
+    val error: Any?
+)
