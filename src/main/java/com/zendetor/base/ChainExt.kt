@@ -127,7 +127,7 @@ fun String.isEvmNativeAddress(): Boolean {
  */
 val ChainInfo.isSupportedERC4337: Boolean
     get() = ParticleNetwork.isAAModeEnable &&
-            ParticleNetwork.aaService.IAAProvider
+            ParticleNetwork.getAAService().getIAAProvider()
                 .supportedChainIds
                 .any { this.id == it }
 

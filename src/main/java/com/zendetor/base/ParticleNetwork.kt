@@ -7,9 +7,10 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.g
+import androidx.appcompat.app.AppCompatDelegate
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.zendetor.base.analytics.AnalyticsAction
 import com.zendetor.base.analytics.AnalyticsService
 import com.zendetor.base.browser.utils.auth.BrowserUtils
@@ -20,9 +21,6 @@ import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.utils.PNDeviceUtil
 import com.zendetor.base.utils.PrefUtils
 import com.zendetor.base.utils.WebUrlBuilder
-import com.walletconnect.hv1
-import com.walletconnect.hw4
-import com.walletconnect.sf
 import java.util.Locale
 import network.particle.chains.ChainInfo
 
@@ -48,9 +46,7 @@ object ParticleNetwork {
     fun assertAASend() {
         // The check is skipped entirely when no AA service has been set, so getAAService cannot
         // throw from here.
-        if (iAAService != null && getAAService().isAAModeEnable && !isSupportedERC4337(
-                chainInfo
-            )
+        if (iAAService != null && getAAService().isAAModeEnable() && !chainInfo.isSupportedERC4337
         ) {
             throw RuntimeException("AAService is enable, but current chain is not supported")
         }
@@ -67,8 +63,7 @@ object ParticleNetwork {
             // An unknown or corrupted stored name makes valueOf throw; that is caught and SYSTEM
             // is returned instead.
             return ThemeEnum.valueOf(
-                hw4.a()
-                    .e("pn_setting_appearence", ThemeEnum.SYSTEM.name)
+                PrefUtils.getSettingString("pn_setting_appearence", ThemeEnum.SYSTEM.name)!!
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -88,14 +83,13 @@ object ParticleNetwork {
     fun getLanguage(): LanguageEnum {
         // Unlike getAppearence, an unknown stored name is not caught here and throws.
         return LanguageEnum.valueOf(
-            hw4.a().e("language", LanguageEnum.EN.name)
+            PrefUtils.getSettingString("language", LanguageEnum.EN.name)!!
         )
     }
 
     private fun getPersistAAService(): IAAService {
-        val aaServiceName = hw4.a().d("pn_setting_aa_service")
-        val aaServiceVersion = hw4.a()
-                .e("pn_setting_aa_service_verison", "1.0.0")
+        val aaServiceName = PrefUtils.getSettingString("pn_setting_aa_service")
+        val aaServiceVersion = PrefUtils.getSettingString("pn_setting_aa_service_verison", "1.0.0")
 
         // The lookup key is "<apiName>_<version>", the same shape registerAAServices builds, so a
         // saved choice only resolves once a matching service is registered.
@@ -134,16 +128,16 @@ object ParticleNetwork {
         // Preferences must be ready before anything reads settings, including the currency lookup
         // used by openBuy.
         PrefUtils.init(getContext(), "particle")
-        g.b(context.applicationContext as Application)
+        Utils.init(context.applicationContext as Application)
 
-        d.p()
-            .x(isDebug())
+        LogUtils.getConfig()
+            .setLogSwitch(isDebug())
         AnalyticsService.logWithParticle(AnalyticsAction.OPEN)
         // The flag is set only after setup and the open event are done, so a throw above leaves
         // the SDK uninitialized and init can be retried.
         sdkInitialized = true
 
-        d.i("Particle Network Init",
+        LogUtils.i("Particle Network Init",
             "SDK Version: " + "env: " +
                 env + ", chainName: " + getChainName() + ", chainId: " + getChainId() + ", Android: "
                 + Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT + ", Model: " + Build.MODEL +
@@ -151,26 +145,24 @@ object ParticleNetwork {
         )
 
         val country = Locale.getDefault().country
-        hw4.a().g("Locale.getDefault.country", country)
+        PrefUtils.setSettingString("Locale.getDefault.country", country)
     }
 
     @JvmStatic
     val isAAModeEnable: Boolean
-        get() = iAAService?.isAAModeEnable ?: false
+        get() = iAAService?.isAAModeEnable() ?: false
 
     @JvmStatic
     val isAAServiceEnable: Boolean
         get() {
-            val aaServiceName = hw4.a()
-                .d("pn_setting_aa_service")
-            val aaServiceVersion = hw4.a()
-                .e("pn_setting_aa_service_verison", "1.0.0")
+            val aaServiceName = PrefUtils.getSettingString("pn_setting_aa_service")
+            val aaServiceVersion = PrefUtils.getSettingString("pn_setting_aa_service_verison", "1.0.0")
             return mapAAServices.containsKey("${aaServiceName}_${aaServiceVersion}")
         }
 
     @JvmStatic
     val isDarkMode: Boolean
-        get() = if (getAppearence() === ThemeEnum.SYSTEM) PNDeviceUtil.isNightMode else getAppearence() === ThemeEnum.DARK
+        get() = if (getAppearence() === ThemeEnum.SYSTEM) PNDeviceUtil.isNightMode() else getAppearence() === ThemeEnum.DARK
 
     @JvmStatic
     fun isDebug(): Boolean {
@@ -201,7 +193,7 @@ object ParticleNetwork {
 
         // With no language given, the tag is built from the saved language, e.g. "en-us" when the
         // locale has a country, or just "en" when it does not.
-        var lang = if (TextUtils.isEmpty(language)) {
+        var lang = if (language.isNullOrEmpty()) {
             val ccr = getLanguage().locale.country.lowercase()
             if (TextUtils.isEmpty(ccr)) {
                 getLanguage().locale.language.toString()
@@ -218,16 +210,16 @@ object ParticleNetwork {
                 fiatCoin.let {
                     // An empty or null argument falls back to the saved preference, the chain's
                     // native symbol or the saved theme, in the same way for each of these three.
-                    if (TextUtils.isEmpty(fiatCoin)) getFiatCoin().value else it
+                    if (it.isNullOrEmpty()) getFiatCoin().value else it
                 },
                 cryptoCoin.let {
-                    if (TextUtils.isEmpty(cryptoCoin)) chainInfo.nativeCurrency.symbol.lowercase() else it
+                    if (it.isNullOrEmpty()) chainInfo.nativeCurrency.symbol.lowercase() else it
                 },
                 fixFiatCoin,
                 fixFiatAmt,
                 fixCryptoCoin,
                 theme.let {
-                    if (TextUtils.isEmpty(theme)) getAppearence().value else it
+                    if (it.isNullOrEmpty()) getAppearence().value else it
                 },
                 lang,
                 chainName
@@ -236,18 +228,18 @@ object ParticleNetwork {
     }
 
     @JvmStatic
-    fun registerAAServices(registerAAServices: hv1<List<IAAService>>) {
+    fun registerAAServices(registerAAServices: () -> List<IAAService>) {
         // Each call replaces the whole registry rather than adding to it; services sharing an
         // apiName and version keep only the last one.
         this.registerAAServices = registerAAServices()
-        mapAAServices = this.registerAAServices.associateBy { "${it.iAAProvider.apiName}_${it.iAAProvider.version}" }
+        mapAAServices = this.registerAAServices.associateBy { "${it.getIAAProvider().apiName}_${it.getIAAProvider().version}" }
     }
 
     private fun saveAAService(service: IAAService) {
-        hw4.a().g("pn_setting_aa_service", service.iAAProvider.apiName)
-        hw4.a().g(
+        PrefUtils.setSettingString("pn_setting_aa_service", service.getIAAProvider().apiName)
+        PrefUtils.setSettingString(
             "pn_setting_aa_service_verison",
-            service.iAAProvider.version
+            service.getIAAProvider().version
         )
     }
 
@@ -261,8 +253,8 @@ object ParticleNetwork {
 
     @JvmStatic
     fun setAppearence(themeEnum: ThemeEnum) {
-        hw4.a().g("pn_setting_appearence", themeEnum.name)
-        sf.N(themeEnum.mode)
+        PrefUtils.setSettingString("pn_setting_appearence", themeEnum.name)
+        AppCompatDelegate.setDefaultNightMode(themeEnum.mode)
     }
 
     @JvmStatic
@@ -280,21 +272,19 @@ object ParticleNetwork {
         languageEnum: LanguageEnum,
         restart: Boolean = false
     ) {
-        hw4.a()
-            .g("language", languageEnum.name)
+        PrefUtils.setSettingString("language", languageEnum.name)
         // With restart true the language change may recreate activities; updateAppContextLanguage
         // below only updates the app context.
-        c.c(languageEnum.locale, restart)
+        LanguageUtils.applyLanguage(languageEnum.locale, restart)
     }
 
     @JvmStatic
     fun updateAppContextLanguage(languageEnum: LanguageEnum) {
-        hw4.a()
-            .g("language", languageEnum.name)
-        c.n(
+        PrefUtils.setSettingString("language", languageEnum.name)
+        LanguageUtils.updateAppContextLanguage(
             languageEnum.locale
         ) {
-            d.i("updateAppContextLanguage success")
+            LogUtils.i("updateAppContextLanguage success")
         }
     }
 

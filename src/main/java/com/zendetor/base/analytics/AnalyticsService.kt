@@ -28,9 +28,9 @@ internal object AnalyticsService {
                 val mac =
                     nc5.a.b("PcJBtrqq69TDpQtYoGjPXSgKP9QtmxWQUkrfrUvvmsG62t").lowercase(Locale.US)
                 url.newBuilder()
-                    .addQueryParameter("projectUuid", ParticleNetwork.getProjectUUID())
-                    .addQueryParameter("projectKey", ParticleNetwork.getProjectClientID())
-                    .addQueryParameter("project_app_uuid", ParticleNetwork.getProjectAppUUID())
+                    .addQueryParameter("projectUuid", ParticleNetwork.projectUUID)
+                    .addQueryParameter("projectKey", ParticleNetwork.projectClientID)
+                    .addQueryParameter("project_app_uuid", ParticleNetwork.projectAppUUID)
                     .addQueryParameter("sdk_version", "android_1.4.5")
                     .addQueryParameter("device_id", DeviceUtils.getDeviceId())
                     .addQueryParameter("random_str", randomUUID)
@@ -78,8 +78,8 @@ internal object AnalyticsService {
                 AnalyticsBody(
                     loginType = AnalyticsLoginType.PARTICLE.value(),
                     chainId = ParticleNetwork.getChainId(),
-                    userUUID = it.uuid,
-                    account = walletAddress,
+                    identity = it.uuid,
+                    walletAddress = walletAddress,
                     action = action.value(),
                     userInfo = UserRepo.getLogUserInfo()
                 )

@@ -2,7 +2,7 @@ package com.zendetor.base.browser
 
 import androidx.annotation.Keep
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.zendetor.base.ParticleNetwork
 
 @Keep
@@ -15,7 +15,7 @@ object ParticleNetworkBrowser {
 
     @JvmStatic
     fun setBrowserHeightPercent(percent: Float) {
-        d.i("setBrowserHeightPercent", "percent = $percent")
+        LogUtils.i("setBrowserHeightPercent", "percent = $percent")
         // Negated comparisons also reject NaN, since every comparison with NaN is false.
         if (!(percent > 0.0f) || !(percent <= 1.0f)) {
             throw IllegalArgumentException("percent must be in (0,1]")

@@ -1,8 +1,8 @@
 package com.zendetor.base.interceptor
 
-import com.walletconnect.di2
-import com.walletconnect.kk0
-import com.walletconnect.ur4
+import okhttp3.Credentials
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Adds an Authorization header built from user and password to every request passing through this
@@ -11,13 +11,13 @@ import com.walletconnect.ur4
 class BasicAuthInterceptor(
     private val user: String,
     private val password: String
-): di2 {
+): Interceptor {
 
-    override fun intercept(chain: di2.a): ur4 {
-        val req = chain.o()
-        val builder = req.h()
-        builder.f("Authorization", kk0.b(user, password, null, 4, null))
-        return chain.a(builder.b())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val req = chain.request()
+        val builder = req.newBuilder()
+        builder.header("Authorization", Credentials.basic(user, password))
+        return chain.proceed(builder.build())
     }
 
 }

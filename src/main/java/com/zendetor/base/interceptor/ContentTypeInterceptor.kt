@@ -1,16 +1,16 @@
 package com.zendetor.base.interceptor
 
-import com.walletconnect.di2
-import com.walletconnect.rp4
-import com.walletconnect.ur4
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class ContentTypeInterceptor: di2 {
-    override fun intercept(chain: di2.a): ur4 {
-        val request: rp4 = chain.o()
-        val requestBuilder = request.h()
+class ContentTypeInterceptor: Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
+        val requestBuilder = request.newBuilder()
         // Appends rather than replaces, so a request that already has a Content-Type ends up with
         // two values.
-        requestBuilder.a("Content-Type", "application/json")
-        return chain.a(requestBuilder.b())
+        requestBuilder.addHeader("Content-Type", "application/json")
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -2,7 +2,7 @@ package com.zendetor.base.model
 
 import androidx.annotation.Keep
 import com.zendetor.base.utils.str2HexStr
-import com.walletconnect.d72
+import com.zendetor.base.utils.GsonUtils
 
 @Keep
 data class AccessListEIP2930TxData(
@@ -23,11 +23,11 @@ data class AccessListEIP2930TxData(
     override var gasLevel: String = "",
 ) : ITxData() {
     /**
-     * Serializes this object to JSON with d72, then hex-encodes that JSON text, so the result is
+     * Serializes this object to JSON with GsonUtils, then hex-encodes that JSON text, so the result is
      * hex of JSON rather than an RLP encoding.
      */
     override fun serialize(): String {
-        val json = d72.i(this@AccessListEIP2930TxData)
-        return str2HexStr(json)
+        val json = GsonUtils.toJson(this@AccessListEIP2930TxData)
+        return json.str2HexStr()
     }
 }

@@ -2,7 +2,7 @@ package com.zendetor.base.model
 
 import androidx.annotation.Keep
 import com.zendetor.base.utils.str2HexStr
-import com.walletconnect.d72
+import com.zendetor.base.utils.GsonUtils
 
 @Keep
 data class FeeMarketEIP1559TxData  (
@@ -29,8 +29,8 @@ data class FeeMarketEIP1559TxData  (
      * str2HexStr. It is not an RLP-encoded transaction.
      */
     override fun serialize(): String {
-        val json = d72.i(this)
-        val result =  str2HexStr(json)
+        val json = GsonUtils.toJson(this)
+        val result =  json.str2HexStr()
         return result
 
     }
@@ -55,7 +55,7 @@ data class FeeMarketEIP1559TxData  (
         fun fromJson(json: String) : FeeMarketEIP1559TxData {
             // Keys missing from the JSON still go through this class's type, so non-null defaults
             // such as type "0x2" are not assured.
-            return d72.d(json,FeeMarketEIP1559TxData::class.java)
+            return GsonUtils.fromJson(json,FeeMarketEIP1559TxData::class.java)
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.zendetor.base.model
 
 import androidx.annotation.Keep
-import com.walletconnect.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SecurityAccount(
-    @f95("email")
+    @SerializedName("email")
     val email: String?,
-    @f95("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @f95("has_set_payment_password")
+    @SerializedName("has_set_payment_password")
     val hasSetPaymentPassword: Boolean,
-    @f95("has_set_master_password")
+    @SerializedName("has_set_master_password")
     var hasSetMasterPassword: Boolean,
-    @f95("payment_password_updated_at")
+    @SerializedName("payment_password_updated_at")
     val paymentPasswordUpdatedAt: String?
 )

@@ -1,7 +1,7 @@
 package com.zendetor.base.model
 
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.GsonUtils
+import com.zendetor.base.utils.GsonUtils
 import com.zendetor.base.utils.str2HexStr
 
 /**

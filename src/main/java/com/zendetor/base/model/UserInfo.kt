@@ -1,7 +1,7 @@
 package com.zendetor.base.model
 
 import androidx.annotation.Keep
-import com.walletconnect.f95 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names come from the serialized-name annotations, not the Kotlin names, so renaming a

@@ -1,14 +1,14 @@
 package com.zendetor.base.model
 
 import androidx.annotation.Keep
-import com.walletconnect.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Wallet(
-    @f95("chain_name")
+    @SerializedName("chain_name")
     val chainName: String,
-    @f95("public_address")
+    @SerializedName("public_address")
     val publicAddress: String,
-    @f95("uuid")
+    @SerializedName("uuid")
     val uuid: String,
 )

@@ -1,11 +1,11 @@
 package com.zendetor.base.utils
 
-import com.walletconnect.pq
+import org.apache.commons.codec.binary.Base64
 
 object Base64Utils {
-    fun decode(data: String): ByteArray = pq.s(data)
+    fun decode(data: String): ByteArray = Base64.decodeBase64(data)
 
-    fun encode(bytes: ByteArray): String = pq.w(bytes)
+    fun encode(bytes: ByteArray): String = Base64.encodeBase64String(bytes)
 
     /**
      * Checks whether the string is base64 encoded or not
@@ -15,7 +15,7 @@ object Base64Utils {
      */
     fun isBase64(data: String): Boolean {
         // Only answers whether the input parses as base64; callers still decode separately.
-        return pq.y(data)
+        return Base64.isBase64(data)
     }
 
     /**
@@ -26,6 +26,6 @@ object Base64Utils {
      */
     fun isBase64(bytes: ByteArray): Boolean {
         // This is the byte-array variant, for data that has not yet been turned into a String.
-        return pq.z(bytes)
+        return Base64.isBase64(bytes)
     }
 }

@@ -1,15 +1,15 @@
 package com.zendetor.base.utils
 
-import com.walletconnect.r92
+import org.apache.commons.codec.binary.Hex
 
 object HexUtils {
 
     fun encode(bytes: ByteArray, prefix: String = ""): String {
-        return prefix + String(r92.e(bytes))
+        return prefix + String(Hex.encodeHex(bytes))
     }
 
     fun decode(data: String): ByteArray {
-        return r92.b(data)
+        return Hex.decodeHex(data)
     }
 
     fun encodeWithPrefix(bytes: ByteArray): String {

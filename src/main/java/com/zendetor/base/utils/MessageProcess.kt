@@ -2,8 +2,6 @@ package com.zendetor.base.utils
 
 import androidx.annotation.Keep
 import com.zendetor.base.ParticleNetwork
-import com.walletconnect.mn4
-import com.walletconnect.y30
 
 @Keep
 object MessageProcess {
@@ -11,13 +9,13 @@ object MessageProcess {
         var dealMessage = message
         // EVM chains expect 0x-prefixed hex, and other chains expect Base58. Input already in the
         // target form is passed through unchanged.
-        if (ParticleNetwork.isEvmChain()) {
+        if (ParticleNetwork.isEvmChain) {
             if (!isHexadecimal(message)) {
                 dealMessage = encode(message)
             }
         } else {
             if (!isBase58(message)) {
-                // This repeats encode(), but uses the default charset instead of y30.b.
+                // This repeats encode(), but uses the default charset instead of Charsets.UTF_8.
                 dealMessage = Base58Utils.encode(message.toByteArray())
             }
         }
@@ -25,10 +23,10 @@ object MessageProcess {
     }
 
     private fun encode(message: String): String {
-        return if (ParticleNetwork.isEvmChain()) {
-            HexUtils.encodeWithPrefix(message.toByteArray(y30.b))
+        return if (ParticleNetwork.isEvmChain) {
+            HexUtils.encodeWithPrefix(message.toByteArray(Charsets.UTF_8))
         } else {
-            Base58Utils.encode(message.toByteArray(y30.b))
+            Base58Utils.encode(message.toByteArray(Charsets.UTF_8))
         }
     }
 
@@ -44,11 +42,11 @@ object MessageProcess {
     }
 
     private fun isHexadecimal(input: String): Boolean {
-        val hexPattern = mn4("[0-9A-Fa-f]+")
+        val hexPattern = Regex("[0-9A-Fa-f]+")
         // Requires the 0x prefix. A bare "0x" gives an empty remainder, which the "+" pattern
         // rejects.
         return if (input.isNotEmpty() && input.startsWith("0x")) {
-            hexPattern.d(input.substring(2))
+            hexPattern.matches(input.substring(2))
         } else {
             false
         }

@@ -1,9 +1,8 @@
 package com.zendetor.base.utils
 
-import com.walletconnect.a72
-import com.walletconnect.d72
-import com.walletconnect.mv3
-import com.walletconnect.os4
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object NetworkUtil {
@@ -12,13 +11,13 @@ object NetworkUtil {
      * One shared client with both 60-second timeouts. Pass it to getRetrofit rather than building
      * new clients.
      */
-    val okHttpClient: mv3 = mv3.a().M(60, TimeUnit.SECONDS).W(60, TimeUnit.SECONDS).c()
+    val okHttpClient: OkHttpClient = OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build()
 
-    fun getRetrofit(baseUrl: String, client: mv3): os4 {
-        return os4.b()
-            .c(baseUrl)
-            .f(client)
-            .a(a72.f(d72.f()))
-            .d()
+    fun getRetrofit(baseUrl: String, client: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()))
+            .build()
     }
 }

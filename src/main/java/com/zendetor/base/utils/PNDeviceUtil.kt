@@ -1,7 +1,7 @@
 package com.zendetor.base.utils
 
 import android.content.res.Configuration
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.Utils
 
 object PNDeviceUtil {
 
@@ -11,7 +11,7 @@ object PNDeviceUtil {
     fun isNightMode(): Boolean {
         // Masking uiMode isolates the night bits; UI_MODE_NIGHT_UNDEFINED is reported as not
         // night.
-        val currentNightMode = g.a().getResources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        val currentNightMode = Utils.getApp().getResources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         return currentNightMode == Configuration.UI_MODE_NIGHT_YES
     }
 

@@ -2,9 +2,7 @@ package com.zendetor.base.utils
 
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.isTron
-import com.walletconnect.f71
-import com.walletconnect.mh0
-import com.walletconnect.y30
+import org.apache.commons.codec.digest.DigestUtils
 import network.particle.chains.ChainInfo
 import org.bitcoinj.core.Base58
 import org.json.JSONObject
@@ -48,7 +46,7 @@ fun String.prefixedHexToBigInteger(): BigInteger {
 }
 
 fun String.str2HexStr(): String {
-    val array = this.toByteArray(y30.b)
+    val array = this.toByteArray(Charsets.UTF_8)
     val sb = StringBuilder()
     for (b in array) {
         // Formats each byte as two lowercase hex digits.
@@ -85,14 +83,14 @@ fun json2Map(jsonStr: String): MutableMap<String, String> {
  * Returns the input unchanged off Tron, and null when the base58 checksum does not match.
  */
 fun String.toTronHex(): String? {
-    if (!isTron(ParticleNetwork.getChainInfo())) return this
+    if (!ParticleNetwork.getChainInfo().isTron) return this
     if (this.length <= 4) throw RuntimeException("Invalid address provided")
-    val address: String = mh0.a(Base58.decode(this))
+    val address: String = HexUtils.encode(Base58.decode(this))
     // The last 8 hex digits (4 bytes) are the checksum over a double hash of the rest.
     val checksum: String = address.substring(address.length - 8)
     val data = address.substring(0, address.length - 8)
-    val hash0 = f71.f(data.decodeHex())
-    val hash = f71.f(hash0.decodeHex())
+    val hash0 = DigestUtils.sha256Hex(data.decodeHex())
+    val hash = DigestUtils.sha256Hex(hash0.decodeHex())
     if (hash.subSequence(0, 8) != checksum) {
         return null;
     }
@@ -106,9 +104,9 @@ fun String.toTronHex(): String? {
  */
 fun String.toTronBase58(chainInfo: ChainInfo? = null): String {
     // Converts only when the current chain is Tron and the given chain, if any, is also Tron.
-    if (isTron(ParticleNetwork.getChainInfo())) {
+    if (ParticleNetwork.getChainInfo().isTron) {
         if (chainInfo != null) {
-            if (!isTron(chainInfo)) {
+            if (!chainInfo.isTron) {
                 return this
             }
         }
@@ -119,8 +117,8 @@ fun String.toTronBase58(chainInfo: ChainInfo? = null): String {
         // Prepends the 0x41 byte, then appends the first 4 bytes of the double hash as checksum
         // before base58 encoding.
         ownerAddress = "41$ownerAddress"
-        val hash0 = f71.f(ownerAddress.decodeHex())
-        val hash1 = f71.f(hash0.decodeHex())
+        val hash0 = DigestUtils.sha256Hex(ownerAddress.decodeHex())
+        val hash1 = DigestUtils.sha256Hex(hash0.decodeHex())
         ownerAddress += hash1.substring(0, 8)
         return Base58.encode(ownerAddress.decodeHex())
     }

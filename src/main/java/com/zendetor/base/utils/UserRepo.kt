@@ -1,7 +1,6 @@
 package com.zendetor.base.utils
 
 import com.zendetor.base.model.SimpleUserInfo
-import com.walletconnect.d72
 import org.json.JSONObject
 
 object UserRepo {
@@ -17,7 +16,7 @@ object UserRepo {
             return null;
         }
       try {
-         return d72.d(userInfo, SimpleUserInfo::class.java)
+         return GsonUtils.fromJson(userInfo, SimpleUserInfo::class.java)
       }catch (e: Exception){
           e.printStackTrace()
       }

@@ -3,9 +3,7 @@ package com.zendetor.base.utils
 import android.net.Uri
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.UserInfo
-import com.walletconnect.d72
 import com.walletconnect.f71
-import com.walletconnect.p61
 import java.util.UUID
 
 object WebUrlBuilder {
@@ -50,14 +48,14 @@ object WebUrlBuilder {
         customStyleJson: String? = null
     ): Uri {
         val originParams = mapOf(
-            "projectId" to ParticleNetwork.getProjectUUID(),
-            "clientKey" to ParticleNetwork.getProjectClientID(),
-            "appId" to ParticleNetwork.getProjectAppUUID(),
+            "projectId" to ParticleNetwork.projectUUID,
+            "clientKey" to ParticleNetwork.projectClientID,
+            "appId" to ParticleNetwork.projectAppUUID,
             "chainName" to ParticleNetwork.getChainName(),
             "chainId" to ParticleNetwork.getChainId(),
             "authUserInfo" to userInfo
         )
-        val paramsString = d72.i(originParams)
+        val paramsString = GsonUtils.toJson(originParams)
 
         // random per-request key, appended to the encrypted params
         val iv = UUID.randomUUID().toString().replace("-", "").uppercase()
@@ -74,7 +72,7 @@ object WebUrlBuilder {
         if (customStyleJson != null) {
             builder.appendQueryParameter(
                 "customStyle",
-                p61.a(customStyleJson).toString(Charsets.UTF_8)
+                Base64Utils.encode(customStyleJson.toByteArray())
             )
         }
         return builder.build()

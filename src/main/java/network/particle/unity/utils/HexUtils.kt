@@ -1,7 +1,7 @@
 package network.particle.unity.utils
 
-import com.walletconnect.cs0
-import com.walletconnect.q92
+import org.apache.commons.codec.DecoderException
+import org.apache.commons.codec.binary.Hex
 
 object HexUtils {
 
@@ -13,12 +13,12 @@ object HexUtils {
      * The prefix is prepended verbatim, so the default gives bare encoded text.
      */
     fun encode(bytes: ByteArray, prefix: String = ""): String {
-        return prefix + String(q92.e(bytes))
+        return prefix + String(Hex.encodeHex(bytes))
     }
 
-    @Throws(cs0::class)
+    @Throws(DecoderException::class)
     fun decode(data: String): ByteArray {
-        return q92.b(data)
+        return Hex.decodeHex(data)
     }
 
     /**

@@ -1,7 +1,7 @@
 package network.particle.auth_flutter.bridge.utils
 
-import com.walletconnect.cs0
-import com.walletconnect.q92
+import org.apache.commons.codec.DecoderException
+import org.apache.commons.codec.binary.Hex
 
 object HexUtils {
 
@@ -10,12 +10,12 @@ object HexUtils {
     }
 
     fun encode(bytes: ByteArray, prefix: String = ""): String {
-        return prefix + String(q92.e(bytes))
+        return prefix + String(Hex.encodeHex(bytes))
     }
 
-    @Throws(cs0::class)
+    @Throws(DecoderException::class)
     fun decode(data: String): ByteArray {
-        return q92.b(data)
+        return Hex.decodeHex(data)
     }
 
     fun removePrefix(input: String, prefix: String = "0x"): String {

@@ -8,19 +8,18 @@ import android.net.Uri
 
 import androidx.annotation.Keep
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.zendetor.base.browser.ParticleNetworkBrowser
 import com.zendetor.base.utils.getCustomTabsBrowsers
 import com.zendetor.base.utils.getDefaultBrowser
-import com.walletconnect.bg4
-import com.walletconnect.d7
-import com.walletconnect.h05
-import com.walletconnect.pl0
-import com.walletconnect.ql0
-import com.walletconnect.r80
-import com.walletconnect.sl0
-import com.walletconnect.tl0
-import com.walletconnect.ul0
+import androidx.activity.result.ActivityResultLauncher
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
+import android.content.res.Resources
+import com.zendetor.base.R
 
 @Keep
 object BrowserUtils {
@@ -28,31 +27,31 @@ object BrowserUtils {
      * Session and client live for the process; both are cleared together when the service
      * disconnects.
      */
-    private var mSession: ul0 ?= null
-    private var mClient: ql0 ?= null
+    private var mSession: CustomTabsSession ?= null
+    private var mClient: CustomTabsClient ?= null
 
     private fun bindCustomTabService(context: Context, uri: Uri) {
         // Binding happens at most once while a client is held; later warm-up calls are ignored.
         if (mClient != null)
             return
 
-        val pkgNameList = getCustomTabsBrowsers(context)
+        val pkgNameList = context.getCustomTabsBrowsers()
         if (pkgNameList.isEmpty()) {
             return
         }
         // Only the first custom tab browser in the list is bound; with none installed nothing is
         // warmed up.
-        ql0.a(context, pkgNameList[0], object : tl0() {
+        CustomTabsClient.bindCustomTabsService(context, pkgNameList[0], object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(
                 name: ComponentName,
-                client: ql0
+                client: CustomTabsClient
             ) {
                 mClient = client
-                mClient!!.g(0)
+                mClient!!.warmup(0)
                 // The session is created only after the service connects, so early tabs may be
                 // built with a null session.
-                mSession = mClient!!.e(pl0())
-                mSession?.f(uri, null, null)
+                mSession = mClient!!.newSession(CustomTabsCallback())
+                mSession?.mayLaunchUrl(uri, null, null)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
@@ -65,44 +64,44 @@ object BrowserUtils {
     /**
      * percentHeight is an absolute pixel height, not a fraction.
      */
-    private fun createCustomTab(activity: Activity, percentHeight: Int): sl0 {
-        val builder = sl0.b(mSession)
-            .e(percentHeight)
-            .i(true)
-            .b(1)
-            .j(activity, bg4.b, 0)
-            .d(activity, 0, bg4.c)
-        return builder.a()
+    private fun createCustomTab(activity: Activity, percentHeight: Int): CustomTabsIntent {
+        val builder = CustomTabsIntent.Builder(mSession)
+            .setInitialActivityHeightPx(percentHeight)
+            .setShowTitle(true)
+            .setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT)
+            .setStartAnimations(activity, R.anim.pn_slide_in_bottom, 0)
+            .setExitAnimations(activity, 0, R.anim.pn_slide_out_bottom)
+        return builder.build()
     }
 
     /**
      * Non-web schemes return silently and never reach the launcher, so callers get no result for
      * them.
      */
-    private fun loadUrlCustomTabPkg(activity: Activity, result: d7<Intent>, uri: Uri, loginPkg: String) {
+    private fun loadUrlCustomTabPkg(activity: Activity, result: ActivityResultLauncher<Intent>, uri: Uri, loginPkg: String) {
         try {
             val scheme = uri.scheme
             if(scheme != "http" && scheme != "https") return // Only web uri
 
-            val screenHeight = h05.b()
+            val screenHeight = Resources.getSystem().displayMetrics.heightPixels
             // Example: a 2000 px screen with percent 0.9 gives 1800; an unknown height falls back
             // to the same 1800.
             val percentHeight = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
 
             try {
                 val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.a_5.setPackage(loginPkg)
-                builder.a_5.setData(uri)
-                result.a(builder.a_5)
+                builder.intent.setPackage(loginPkg)
+                builder.intent.setData(uri)
+                result.launch(builder.intent)
             }catch (e: Exception) {
-                val pkgNameList = getCustomTabsBrowsers(activity)
+                val pkgNameList = activity.getCustomTabsBrowsers()
 
                 val request =
                 if(pkgNameList.contains(loginPkg)) {
                     val builder = createCustomTab(activity, percentHeight.toInt())
-                    builder.a_5.setPackage(loginPkg)
-                    builder.a_5.setData(uri)
-                    builder.a_5
+                    builder.intent.setPackage(loginPkg)
+                    builder.intent.setData(uri)
+                    builder.intent
                 } else {
                     // fall back to the first custom tab browser, if any
                     if(pkgNameList.isEmpty()) {
@@ -112,11 +111,11 @@ object BrowserUtils {
                         return
                     }
                     val builder = createCustomTab(activity, percentHeight.toInt())
-                    builder.a_5.setPackage(pkgNameList[0])
-                    builder.a_5.setData(uri)
-                    builder.a_5
+                    builder.intent.setPackage(pkgNameList[0])
+                    builder.intent.setData(uri)
+                    builder.intent
                 }
-                result.a(request)
+                result.launch(request)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -126,23 +125,23 @@ object BrowserUtils {
     /**
      * "unset" mode prefers the default browser when it supports custom tabs.
      */
-    private fun loadUrlUnSet(activity: Activity, result: d7<Intent>, uri: Uri) {
+    private fun loadUrlUnSet(activity: Activity, result: ActivityResultLauncher<Intent>, uri: Uri) {
         try {
             val scheme = uri.scheme
             if(scheme != "http" && scheme != "https") return // Only web uri
 
-            val defaultPkg = getDefaultBrowser(activity)
-            val pkgNameList = getCustomTabsBrowsers(activity)
+            val defaultPkg = activity.getDefaultBrowser()
+            val pkgNameList = activity.getCustomTabsBrowsers()
 
-            val screenHeight = h05.b()
+            val screenHeight = Resources.getSystem().displayMetrics.heightPixels
             val percentHeight = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
 
             val request =
-            if(r80.N(pkgNameList, defaultPkg)) {
+            if(pkgNameList.contains(defaultPkg)) {
                 val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.a_5.setPackage(defaultPkg)
-                builder.a_5.setData(uri)
-                builder.a_5
+                builder.intent.setPackage(defaultPkg)
+                builder.intent.setData(uri)
+                builder.intent
             } else {
                 // fall back to the first custom tab browser, if any
                 if(pkgNameList.isEmpty()) {
@@ -151,11 +150,11 @@ object BrowserUtils {
                 }
 
                 val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.a_5.setPackage(pkgNameList[0])
-                builder.a_5.setData(uri)
-                builder.a_5
+                builder.intent.setPackage(pkgNameList[0])
+                builder.intent.setData(uri)
+                builder.intent
             }
-            result.a(request)
+            result.launch(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -175,7 +174,7 @@ object BrowserUtils {
      * "unset" and "no_customTab" are reserved values; any other string is treated as a browser
      * package name.
      */
-    fun loadAuthURI(activity: Activity, launcherResult: d7<Intent>,uri: Uri, loginPkg: String) {
+    fun loadAuthURI(activity: Activity, launcherResult: ActivityResultLauncher<Intent>,uri: Uri, loginPkg: String) {
         if(loginPkg == "unset") {
             loadUrlUnSet(activity, launcherResult, uri)
         } else if(loginPkg == "no_customTab") {
@@ -194,22 +193,22 @@ object BrowserUtils {
             if(scheme != "http" && scheme != "https") return // Only web uri
 
             // 2. 获取默认浏览器
-            val defaultPkg = getDefaultBrowser(activity)
-            val pkgNameList = getCustomTabsBrowsers(activity)
-            d.i("Browsers", defaultPkg, pkgNameList)
+            val defaultPkg = activity.getDefaultBrowser()
+            val pkgNameList = activity.getCustomTabsBrowsers()
+            LogUtils.i("Browsers", defaultPkg, pkgNameList)
 
             // Unlike the auth paths, the full screen height is used here with no percent applied
             // and no fallback for zero.
-            val percentHeight = h05.b()
-            if(r80.N(pkgNameList, defaultPkg)) {
+            val percentHeight = Resources.getSystem().displayMetrics.heightPixels
+            if(pkgNameList.contains(defaultPkg)) {
                 // 默认浏览器支持 custom tab, 直接使用默认浏览器开启
                 val builder = createCustomTab(activity, percentHeight)
-                builder.a_5.setPackage(defaultPkg)
-                builder.a(activity, uri)
+                builder.intent.setPackage(defaultPkg)
+                builder.launchUrl(activity, uri)
             } else if(pkgNameList.isNotEmpty()) {
                 val builder = createCustomTab(activity, percentHeight)
-                builder.a_5.setPackage(pkgNameList[0])
-                builder.a(activity, uri)
+                builder.intent.setPackage(pkgNameList[0])
+                builder.launchUrl(activity, uri)
             } else {
                 // custom tab 浏览器不存在，则用默认浏览器打开
                 val intent = Intent(Intent.ACTION_VIEW, uri)

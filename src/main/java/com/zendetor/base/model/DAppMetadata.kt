@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class WCPeerMeta(
+data class DAppMetadata(
     val walletConnectProjectId: String,
     val name: String,
     val icon: String,
@@ -36,12 +36,12 @@ data class WCPeerMeta(
     companion object {
         
         @JvmField
-        val CREATOR: Parcelable.Creator<WCPeerMeta> = Creator()
+        val CREATOR: Parcelable.Creator<DAppMetadata> = Creator()
     }
 
-    class Creator : Parcelable.Creator<WCPeerMeta> {
+    class Creator : Parcelable.Creator<DAppMetadata> {
         override fun createFromParcel(parcel: Parcel) =
-            WCPeerMeta(
+            DAppMetadata(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
@@ -51,6 +51,6 @@ data class WCPeerMeta(
                 parcel.readString()
             )
 
-        override fun newArray(size: Int): Array<WCPeerMeta?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<DAppMetadata?> = arrayOfNulls(size)
     }
 }

@@ -1,11 +1,12 @@
-package com.alvalix.common.model;
+package com.zendetor.base.model;
 
-import com.alvalix.common.utils.GsonUtils;
-import com.alvalix.common.utils.HexUtils;
+import com.zendetor.base.utils.GsonUtils;
+import com.zendetor.base.utils.HexUtils;
 
-import dg.Encodings;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
-import wf.Checks;
+import org.p2p.solanaj.core.ITransactionData;
 
 public abstract class EVMTransaction implements ITransactionData {
 
@@ -18,9 +19,8 @@ public abstract class EVMTransaction implements ITransactionData {
         // The whole object is serialized to JSON, then its bytes are hex encoded with a prefix, so
         // encode() yields hex of the JSON text rather than a signed transaction.
         String json = GsonUtils.toJson(this);
-        Checks.requireValue(json, "toJson(this)");
-        byte[] bytes = json.getBytes(Encodings.charset);
-        Checks.requireValue(bytes, "this as java.lang.String).getBytes(charset)");
+        Objects.requireNonNull(json, "toJson(this)");
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         return HexUtils.INSTANCE.encodeWithPrefix(bytes);
     }
 

@@ -1,11 +1,9 @@
-package com.alvalix.common.model;
-
-import dg.Strings;
+package com.zendetor.base.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wf.Checks;
+import java.util.Objects;
 
 public final class EVMTransactionUtil {
 
@@ -20,16 +18,16 @@ public final class EVMTransactionUtil {
      */
     public EVMTransaction createTransactionWithJson(String json) {
         try {
-            Checks.requireParam(json, "json");
+            Objects.requireNonNull(json, "json");
             EVMTransaction evmTransaction;
             JSONObject jobj = new JSONObject(json);
             String typeHex = jobj.optString("type");
-            Checks.requireValue(typeHex, "type");
+            Objects.requireNonNull(typeHex, "type");
             boolean isEmptyOrNot = typeHex.length() == 0;
             if (!isEmptyOrNot) {
                 // Only the exact strings "0x0" and "0x2" match below; another prefixed form such
                 // as "0x00" reaches the default branch and throws.
-                if (Strings.startsWith(typeHex, "0x", false, 2, null)) { // json string type follow new rule.
+                if (typeHex.startsWith("0x")) { // json string type follow new rule.
                     switch (typeHex) {
                         case "0x0": { // evm legacy
                             evmTransaction = TxData.Companion.fromJson(json).toLegacyTransactionData();
@@ -48,13 +46,13 @@ public final class EVMTransactionUtil {
                         case 0:  // evm legacy
                             jobj.put("type", "0x0");
                             String jsonStrNew0 = jobj.toString();
-                            Checks.requireValue(jsonStrNew0, "jobj.toString()");
+                            Objects.requireNonNull(jsonStrNew0, "jobj.toString()");
                             evmTransaction = TxData.Companion.fromJson(jsonStrNew0).toLegacyTransactionData();
                             break;
                         case 2: // evm EIP 1559
                             jobj.put("type", "0x2");
                             String jsonStrNew1 = jobj.toString();
-                            Checks.requireValue(jsonStrNew1, "jobj.toString()");
+                            Objects.requireNonNull(jsonStrNew1, "jobj.toString()");
                             evmTransaction = FeeMarketEIP1559TxData.Companion.fromJson(jsonStrNew1).toEIP1559TransactionData();
                             break;
                         default:
