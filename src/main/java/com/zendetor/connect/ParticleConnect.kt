@@ -2,7 +2,7 @@ package com.zendetor.connect
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.alvalix.common.ConnectManager
 import com.alvalix.common.IConnectAdapter
 import com.alvalix.common.activeLoginType
@@ -18,7 +18,6 @@ import com.zendetor.base.model.DAppMetadata
 import com.zendetor.base.model.MobileWCWalletName
 import com.zendetor.base.utils.ClassUtil
 import com.zendetor.connect.model.AdapterAccount
-import com.wallet.connect.WalletConnectAdapterManager
 import network.particle.chains.ChainInfo
 
 object ParticleConnect {
@@ -31,14 +30,14 @@ object ParticleConnect {
     @JvmStatic
     fun getAccounts(vararg chainTypes: ChainType): List<AdapterAccount> {
         return getAdapters(*chainTypes).map {
-            AdapterAccount(it, it.accounts)
+            AdapterAccount(it, it.getAccounts())
         }
     }
 
     @JvmStatic
     fun getAdapterByAddress(publicAddress: String): List<IConnectAdapter> {
         return getAdapters().filter {
-            it.accounts.any { account ->
+            it.getAccounts().any { account ->
                 account.publicAddress.equals(publicAddress, true)
             }
         }
@@ -58,22 +57,22 @@ object ParticleConnect {
     }
 
     fun getChainInfo(): ChainInfo {
-        return ConnectManager.getChainInfo()
+        return ConnectManager.chainInfo
     }
 
     @JvmStatic
     fun setChain(chain: ChainInfo) {
-        ConnectManager.setChain(Chain(chain.id, getChainTypeByName(chain.name)))
-        ConnectManager.setChainInfo(chain)
+        ConnectManager.chain = Chain(chain.id, getChainTypeByName(chain.name))
+        ConnectManager.chainInfo = chain
         ParticleNetwork.setChainInfo(chain)
     }
 
     fun getChainId(): Long {
-        return ConnectManager.getChainId()
+        return ConnectManager.chainId
     }
 
     fun getChainType(): ChainType {
-        return ConnectManager.getChainType()
+        return ConnectManager.chainType
     }
 
     private fun getChainTypeByName(name: String): ChainType {
@@ -100,14 +99,17 @@ object ParticleConnect {
         this.createAdapters = createAdapters
 
         logInit(chain)
+        sdkInitialized = true
 
         if (metadata != null) {
             try {
                 if (ClassUtil.isClassExists("com.wallet.connect.WalletConnectAdapterManager")) {
-                    WalletConnectAdapterManager.init(application, metadata)
+                    // WalletConnect joins the build with its own issue; until then it is looked up by name.
+                    Class.forName("com.wallet.connect.WalletConnectAdapterManager").getMethod("init", Application::class.java, DAppMetadata::class.java)
+                        .invoke(null, application, metadata)
                 }
             } catch (e: Exception) {
-                d.k("ParticleConnect", "init WalletConnect error" + e.message)
+                LogUtils.e("ParticleConnect", "init WalletConnect error" + e.message)
             }
         }
     }
@@ -131,6 +133,7 @@ object ParticleConnect {
         this.createAdapters = createAdapters
 
         logInit(chain)
+        sdkInitialized = true
     }
 
     @JvmStatic
@@ -165,7 +168,7 @@ object ParticleConnect {
     private fun logInit(info: ChainInfo) {
         try {
             val accounts =
-                getAccounts(if (info.isEvmChain()) ChainType.EVM else ChainType.Solana)
+                getAccounts(if (info.isEvmChain) ChainType.EVM else ChainType.Solana)
                     .filter {
                         it.accounts.isNotEmpty()
                     }

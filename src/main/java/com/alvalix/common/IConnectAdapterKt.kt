@@ -13,7 +13,7 @@ import com.zendetor.base.model.AnalyticsBody
  * to PRIVATE_KEY.
  */
 internal fun IConnectAdapter.activeLoginType(): AnalyticsLoginType {
-    return when (this.getName()) {
+    return when (this.name) {
         "Particle" -> AnalyticsLoginType.PARTICLE
         "WalletConnect" -> AnalyticsLoginType.WALLETCONNECT
         "MetaMask" -> AnalyticsLoginType.METAMASK
@@ -23,8 +23,8 @@ internal fun IConnectAdapter.activeLoginType(): AnalyticsLoginType {
         "ImToken" -> AnalyticsLoginType.IM_TOKEN
         "BitKeep" -> AnalyticsLoginType.BIT_KEEP
         "Phantom" -> AnalyticsLoginType.PHANTOM
-        "Solana Connect" -> AnalyticsLoginType.PRIVATE_KEY
-        "EVM Connect" -> AnalyticsLoginType.PRIVATE_KEY
+        "SolanaConnect" -> AnalyticsLoginType.PRIVATE_KEY
+        "EVMConnect" -> AnalyticsLoginType.PRIVATE_KEY
         else -> AnalyticsLoginType.OTHER
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetor.connect
 
 import com.alvalix.common.ConnectConfig
-import com.zendetor.network.service.LoginPrompt
-import com.zendetor.network.service.LoginType
-import com.zendetor.network.service.SupportAuthType
+import com.zendetor.base.model.LoginPrompt
+import com.zendetor.base.model.LoginType
+import com.zendetor.base.model.SupportAuthType
 
 /**
  * Every field has a default, so an empty constructor call gives email login with all auth types

@@ -1,6 +1,6 @@
 package com.alvalix.common.utils
 
-import org.apache2.commons.codec.binary.Hex
+import org.apache.commons.codec.binary.Hex
 
 object HexUtils {
 

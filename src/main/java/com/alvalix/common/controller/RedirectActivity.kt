@@ -12,7 +12,7 @@ class RedirectActivity : Activity() {
         val data = intent.data
         // Callback fires at most once per redirect: it is cleared right after, so a later redirect
         // without a new callback is ignored.
-        ConnectManager.redirectCallback?.invoke(data)
+        data?.let { ConnectManager.redirectCallback?.invoke(it) }
         ConnectManager.redirectCallback = null
         // Finishes at once so this activity never stays on the back stack.
         finish()

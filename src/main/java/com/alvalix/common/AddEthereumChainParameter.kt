@@ -1,6 +1,5 @@
 package com.alvalix.common
 
-import com.walletconnect.ui2
 import network.particle.chains.NativeCurrency
 
 /**

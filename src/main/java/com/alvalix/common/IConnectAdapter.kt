@@ -17,12 +17,12 @@ interface IConnectAdapter {
      * The returned name also selects the analytics login type, so renaming an adapter changes its
      * reported type.
      */
-    fun getName(): String
-    fun getUrl(): String?
+    val name: String
+    val url: String?
 
-    fun getIcon(): String
+    val icon: String
 
-    fun getReadyState(): WalletReadyState
+    val readyState: WalletReadyState
 
     /**
      * Connects with an adapter-specific config and reports the result through cb.
@@ -32,7 +32,7 @@ interface IConnectAdapter {
     /**
      * Null when the adapter has no accounts to report.
      */
-    fun getAccounts(): List<Account>?
+    fun getAccounts(): List<Account>
 
     fun signAllTransactions(
         publicAddress: String,
@@ -128,11 +128,11 @@ interface IConnectAdapter {
      * Sends an arbitrary method call with positional params; results arrive through cb.
      */
     fun request(
+        publicAddress: String,
         method: String,
-        target: String,
-        params: List<Any?>,
+        params: List<Any>,
         cb: RequestCallback
     )
 
-    fun getSupportChains(): List<ChainType>
+    val supportChains: List<ChainType>
 }

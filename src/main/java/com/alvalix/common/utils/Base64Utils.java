@@ -1,8 +1,8 @@
 package com.alvalix.common.utils;
 
-import org.apache2.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
-import wf.Checks;
+import java.util.Objects;
 
 /**
  * Singleton wrapper over the codec's Base64; every method rejects a null argument before
@@ -22,9 +22,9 @@ public final class Base64Utils {
      * @return The Base64 encoded data to string
      */
     public String encode(byte[] bytes) {
-        Checks.requireParam(bytes, "bytes");
+        Objects.requireNonNull(bytes, "bytes");
         String base64Str = Base64.encodeBase64String(bytes);
-        Checks.requireValue(base64Str, "encodeBase64String(bytes)");
+        Objects.requireNonNull(base64Str, "encodeBase64String(bytes)");
         return base64Str;
     }
 
@@ -35,9 +35,9 @@ public final class Base64Utils {
      * @return Decoded binary data
      */
     public byte[] decode(String data) {
-        Checks.requireParam(data, "data");
+        Objects.requireNonNull(data, "data");
         byte[] bytes = Base64.decodeBase64(data);
-        Checks.requireValue(bytes, "decodeBase64(data)");
+        Objects.requireNonNull(bytes, "decodeBase64(data)");
         return bytes;
     }
 
@@ -50,12 +50,12 @@ public final class Base64Utils {
      */
     public boolean isBase64(String data) {
         // Checks only the characters allowed by the codec, so an empty string counts as Base64.
-        Checks.requireParam(data, "data");
+        Objects.requireNonNull(data, "data");
         return Base64.isBase64(data);
     }
 
     public boolean isBase64(byte[] bytes) {
-        Checks.requireParam(bytes, "bytes");
+        Objects.requireNonNull(bytes, "bytes");
         return Base64.isBase64(bytes);
     }
 }

@@ -2,6 +2,7 @@ package com.alvalix.common.eip4361
 
 import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
+import org.web3j.crypto.StructuredDataEncoder
 import org.web3j.utils.Numeric
 
 object Web3jSignatureVerifier {
@@ -33,9 +34,9 @@ object Web3jSignatureVerifier {
     private fun getAddressUsedToSignHashedMessage(signedHash: String, originalMessage: String): String {
         val signatureData = getSignatureData(signedHash)
 
-        // Hashes the raw message bytes without the personal-message prefix, unlike the prefixed
-        // path below.
-        val signedMessage = Sign.signedMessageToKey(originalMessage.toByteArray(), signatureData)
+        // Recovers from the EIP-712 hash of the typed data JSON, without the personal-message prefix,
+        // unlike the prefixed path below.
+        val signedMessage = Sign.signedMessageHashToKey(StructuredDataEncoder(originalMessage).hashStructuredData(), signatureData)
         return Keys.toChecksumAddress(Keys.getAddress(signedMessage.toString(16)))
     }
 

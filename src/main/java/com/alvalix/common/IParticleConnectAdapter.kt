@@ -10,10 +10,10 @@ import network.particle.chains.ChainInfo
  * Extra operations offered only by the Particle adapter.
  */
 interface IParticleConnectAdapter {
-    fun getUserInfo(): UserInfo?
-    fun signMessageUnique(message: String, address: String, cb: SignCallback)
+    val userInfo: UserInfo?
+    fun signMessageUnique(address: String, message: String, cb: SignCallback)
     fun signTypedDataUnique(publicAddress: String, data: String, cb: SignCallback)
-    fun openAccountAndSecurity(cb: WebServiceCallback<WebOutput>? = null)
+    fun openAccountAndSecurity(cb: WebServiceCallback<WebOutput>)
     /**
      * Switches the active chain and reports the outcome through cb.
      */
