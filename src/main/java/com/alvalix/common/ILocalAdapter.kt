@@ -18,8 +18,8 @@ interface ILocalAdapter {
     suspend fun importWalletFromMnemonic(mnemonic: String): Account
 
     /**
-     * Exports private key from wallet address
+     * Exports private key from wallet address, null when the wallet holds none for it
      */
-    suspend fun exportWalletPrivateKey(address: String): String
+    suspend fun exportWalletPrivateKey(address: String): String?
 
 }

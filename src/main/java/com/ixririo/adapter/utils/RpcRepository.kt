@@ -11,7 +11,7 @@ class RpcRepository(
 ) {
     private val rpcApi: RpcApi = NetworkProvider.createRetrofit(
         url,
-    ).b(RpcApi::class.java)
+    ).create(RpcApi::class.java)
 
     /**
      * Generic JSON-RPC call; the method name and params are passed through unchecked.

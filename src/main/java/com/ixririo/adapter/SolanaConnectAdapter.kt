@@ -53,8 +53,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
     }
 
     override fun <T : ConnectConfig> connect(config: T, callback: ConnectCallback) {
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val words = MnemonicUtils.generateMnemonic()
                 // Address index 0 is fixed, so a given mnemonic always derives the same account.
                 // Importing these generated words again therefore hits WalletImportedException.
@@ -78,9 +78,9 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                     activeConnectSuccess(publicKey)
                     callback.onConnected(mAccount)
                 }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 
@@ -113,7 +113,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
         }
     }
 
-    override fun getReadyState(): WalletReadyState {
+    override val readyState: WalletReadyState get() {
         // The adapter is Loadable only while the active chain is Solana.
         return if (supportChains.contains(ConnectManager.chainType)) WalletReadyState.Loadable else WalletReadyState.Unsupported
     }
@@ -134,7 +134,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
 
             // The mnemonic is saved to storage but is not included in the returned Account.
             // getAccounts() is what exposes it.
-            Account(publicKey = publicKey,
+            Account(publicAddress = publicKey,
                 name = name,
                 icons = listOf(icon))
         }
@@ -152,7 +152,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             AccountStorage.saveAccount(publicKey, Base58Utils.encode(account.secretKey))
 
             Account(
-                publicKey = publicKey,
+                publicAddress = publicKey,
                 name = name,
                 icons = listOf(icon)
             )
@@ -182,8 +182,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             callback.onError(ConnectError.Unauthorized())
             return
         }
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val response = rpcRepository.rpc(method, params)
                 withContext(Dispatchers.Main) {
                     if (response.error != null) {
@@ -198,9 +198,9 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                         callback.onRequestCallback(response.result!!)
                     }
                 }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 
@@ -232,8 +232,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             callback.onError(ConnectError.Params())
             return
         }
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val signatures = mutableListOf<String>()
                 transactions.forEach {
                     val transaction = it as SolanaTransaction
@@ -247,10 +247,10 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                     activeSignSuccess(publicAddress)
                     callback.onSigned(signatures)
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 
@@ -312,8 +312,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             callback.onError(ConnectError.Params())
             return
         }
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 // partialSign adds this key's signature without clearing signatures already placed
                 // by other signers, so the transaction can be sent with all of them.
                 transaction.partialSign(P22Account(Base58Utils.decode(account.privateKey)))
@@ -334,9 +334,9 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                         callback.onTransaction(response.result)
                     }
                 }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 
@@ -355,8 +355,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             callback.onError(ConnectError.Unauthorized())
             return
         }
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val signature = TweetNaclFast.Signature(Base58Utils.decode(account.publicKey), Base58Utils.decode(account.privateKey))
                 // The message is Base58 text, and its decoded bytes are what get signed, not the
                 // characters of the string.
@@ -368,9 +368,9 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                     activeSignSuccess(publicAddress)
                     callback.onSigned(encodedSign)
                 }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 
@@ -406,8 +406,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             callback.onError(ConnectError.Params())
             return
         }
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 // The stored key is Base58 of the full secret key, and a fresh signer account is
                 // rebuilt from it for each call.
                 transaction.sign(P22Account(Base58Utils.decode(account.privateKey)))
@@ -416,10 +416,10 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                     activeSignSuccess(publicAddress)
                     callback.onSigned(singed)
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            callback.onError(ConnectError.System(cause = e))
         }
     }
 

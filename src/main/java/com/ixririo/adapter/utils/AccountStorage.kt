@@ -46,9 +46,9 @@ object AccountStorage {
     fun loadAccounts(): List<CachedAccount> {
         // Entries that deserialize to null are dropped rather than failing the whole load.
         return PrefUtils.getList(solanaWalletsPref).mapNotNull {
-            GsonUtils.getGson().l(
+            GsonUtils.getGson().fromJson(
                 it,
-                CachedAccountType().getType()
+                CachedAccountType().type
             ) as CachedAccount?
         }
     }

@@ -1,8 +1,8 @@
 package com.ixririo.adapter.utils
 
-import com.walletconnect.c26
+import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the generic type so Gson can rebuild CachedAccount from JSON.
  */
-class CachedAccountType : c26<CachedAccount>()
+class CachedAccountType : TypeToken<CachedAccount>()
