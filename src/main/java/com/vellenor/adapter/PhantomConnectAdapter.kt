@@ -50,7 +50,7 @@ class PhantomConnectAdapter : IConnectAdapter {
 
     // ------ adapter connect ------
 
-    override fun <T : ConnectConfig> connect(config: T?, callback: ConnectCallback) {
+    override fun <T : ConnectConfig> connect(config: T, callback: ConnectCallback) {
 
         // connect
         PhantomConnectService.connect(object : PhantomServiceCallback<ConnectOutput> {
@@ -136,7 +136,7 @@ class PhantomConnectAdapter : IConnectAdapter {
 
     // ------ adapter readyState ------
 
-    override fun getReadyState(): WalletReadyState {
+    override val readyState: WalletReadyState get() {
 
         val supportChains = supportChains
         val chainType = ConnectManager.chainType
@@ -168,7 +168,7 @@ class PhantomConnectAdapter : IConnectAdapter {
     override fun request(
         publicAddress: String,
         method: String,
-        list: List<Any>?,
+        list: List<Any>,
         callback: RequestCallback
     ) {
         // Generic requests are always rejected through the callback.

@@ -26,7 +26,7 @@ object PhantomConnectService {
             .appendQueryParameter("dapp_encryption_public_key", publicKey)
             .appendQueryParameter(
                 "redirect_link",
-                ConnectManager.getRedirectUrl() + path
+                ConnectManager.redirectUrl + path
             )
             .build()
         return uri
@@ -71,8 +71,8 @@ object PhantomConnectService {
                     // at connect time.
                     val decodeData =
                         TweetNacl.getBox(phantomEncryptionPublicKey, secretKey)
-                            .c(
-                                Base58Utils.decode(data),
+                            .decrypt(
+                                ByteArray(16) + Base58Utils.decode(data),
                                 Base58Utils.decode(nonce)
                             ).toString(Charsets.UTF_8)
                     val jsonObject = JSONObject(decodeData)
@@ -99,15 +99,15 @@ object PhantomConnectService {
                     // logicAccount is only set by the request methods and setLogicAccount; a
                     // disconnect reply arriving while it is null throws here after success has
                     // already been delivered.
-                    AccountDao.delAccount(logicAccount!!.publicKey)
+                    AccountDao.delAccount(logicAccount!!.address)
                 } else if (data.equals(PhantomAction.signMessage.name)) {//签名消息
                     val nonce = uri?.getQueryParameter("nonce")!!
                     val data = uri?.getQueryParameter("data")!!
                     val decodeData =
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
-                        ).d(
-                            Base58Utils.decode(data!!),
+                        ).decrypt(
+                            ByteArray(16) + Base58Utils.decode(data!!),
                             Base58Utils.decode(nonce!!)
                         )
                             .toString(Charsets.UTF_8)
@@ -120,8 +120,8 @@ object PhantomConnectService {
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey,
                             logicAccount!!.secretKey
-                        ).d(
-                            Base58Utils.decode(data!!),
+                        ).decrypt(
+                            ByteArray(16) + Base58Utils.decode(data!!),
                             Base58Utils.decode(nonce!!)
                         )
                             .toString(Charsets.UTF_8)
@@ -133,8 +133,8 @@ object PhantomConnectService {
                     val decodeData =
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
-                        ).d(
-                            Base58Utils.decode(data!!),
+                        ).decrypt(
+                            ByteArray(16) + Base58Utils.decode(data!!),
                             Base58Utils.decode(nonce!!)
                         )
                             .toString(Charsets.UTF_8)
@@ -151,8 +151,8 @@ object PhantomConnectService {
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey,
                             logicAccount!!.secretKey
-                        ).d(
-                            Base58Utils.decode(data!!),
+                        ).decrypt(
+                            ByteArray(16) + Base58Utils.decode(data!!),
                             Base58Utils.decode(nonce!!)
                         )
                             .toString(Charsets.UTF_8)
@@ -174,7 +174,7 @@ object PhantomConnectService {
 
     private fun startIntentWithURI(uri: Uri) {
         Log.d("PhantomConnectService", "startIntentWithURI: $uri")
-        ConnectManager.getContext().run {
+        ConnectManager.context.run {
             val intent = Intent().apply {
                 this.action = Intent.ACTION_VIEW
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context from ConnectManager may not
@@ -207,7 +207,7 @@ object PhantomConnectService {
         var cluster = ""
         // Chain id 102 maps to testnet, 103 to devnet, and every other id, including unknown ones,
         // to mainnet-beta.
-        when (ConnectManager.getChainId()) {
+        when (ConnectManager.chainId) {
             102L -> cluster = "testnet"
             103L -> cluster = "devnet"
             else -> cluster = "mainnet-beta"
@@ -215,11 +215,11 @@ object PhantomConnectService {
 
         // The check comes after the key pair and callback are set, so throwing here leaves them
         // assigned although no request was sent.
-        if (ConnectManager.getDAppData() == null) {
+        if (ConnectManager.dAppData == null) {
             throw RuntimeException("DAppMetadata is null, please init with DAppMetadata")
         } else {
             val uri1 = uri.buildUpon()
-                    .appendQueryParameter("app_url", ConnectManager.getDAppData()?.url)
+                    .appendQueryParameter("app_url", ConnectManager.dAppData?.url)
                     .appendQueryParameter("cluster", cluster)
                     .build()
             startIntentWithURI(uri1)
@@ -292,10 +292,10 @@ object PhantomConnectService {
         // map, so the payload field holds JSON text rather than a JSON array.
         encodeData["transaction"] = GsonUtils.toJson(transaction)
         val encryptionData =
-            sharedPublicKey.b(
+            sharedPublicKey.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
-            )
+            ).let { it.copyOfRange(16, it.size) }
         // The dapp key sent with each request is the account's stored public key, which matches
         // the key pair used at connect time, so Phantom can derive the same shared secret.
         val uri = buildUri(PhantomAction.signAllTransactions.name, logicAccount!!.publicKey)
@@ -331,10 +331,10 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["transaction"] = transaction
         val encryptionData =
-            sharedPublicKey.b(
+            sharedPublicKey.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
-            )
+            ).let { it.copyOfRange(16, it.size) }
         val uri = buildUri(PhantomAction.signAndSendTransaction.name, logicAccount!!.publicKey)
                 .buildUpon()
                 .appendQueryParameter("nonce", nonce)
@@ -371,10 +371,10 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["message"] = message
         val encryptionData =
-            sharedPublicKey.b(
+            sharedPublicKey.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
-            )
+            ).let { it.copyOfRange(16, it.size) }
         val uri = buildUri(PhantomAction.signMessage.name, logicAccount!!.publicKey)
                 .buildUpon()
                 .appendQueryParameter("nonce", nonce)
@@ -412,10 +412,10 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["transaction"] = transaction
         val encryptionData =
-            sharedPublicKey.b(
+            sharedPublicKey.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
-            )
+            ).let { it.copyOfRange(16, it.size) }
         val uri = buildUri(PhantomAction.signTransaction.name, logicAccount!!.publicKey)
                 .buildUpon()
                 .appendQueryParameter("nonce", nonce)

@@ -1,0 +1,19 @@
+package com.vellenor.adapter
+
+import com.alvalix.common.eip4361.Eip4361Message
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PhantomSignMessageTest : PhantomHostTest() {
+    @Test
+    fun signMessageVerifiesAndLoginSigns() {
+        val address = connect()
+        val signature = ask<String> { adapter.signMessage(address, "hello phantom", it) }
+        assertTrue(adapter.verify(address, signature, "hello phantom"))
+        assertFalse(adapter.verify(address, signature, "hello phantom!"))
+        val message = Eip4361Message.createWithRequiredParameter("demo.test", "https://demo.test", address)
+        val login = ask<String> { adapter.login(address, message, it) }
+        assertTrue(adapter.verify(address, login, message.toBase58()))
+    }
+}
