@@ -16,8 +16,10 @@ import kotlinx.coroutines.launch
 internal object AnalyticsService {
 
     // Every request carries the project credentials and signing parameters as query parameters
+    // The server can be pointed elsewhere with the particle.network.analytics_url system property
+    // (the tests point it at this machine).
     private val analyticsApi: AnalyticsApi = NetworkUtil.getRetrofit(
-        "https://api.particle.network", NetworkUtil.okHttpClient.newBuilder().addInterceptor { chain ->
+        System.getProperty("particle.network.analytics_url", "https://api.particle.network"), NetworkUtil.okHttpClient.newBuilder().addInterceptor { chain ->
             val request = chain.request().run {
                 val builder = newBuilder()
                 // A fresh UUID per request, so every call sends a different random_str.
