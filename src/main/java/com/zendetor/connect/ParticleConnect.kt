@@ -18,6 +18,7 @@ import com.zendetor.base.model.DAppMetadata
 import com.zendetor.base.model.MobileWCWalletName
 import com.zendetor.base.utils.ClassUtil
 import com.zendetor.connect.model.AdapterAccount
+import com.wallet.connect.WalletConnectAdapterManager
 import network.particle.chains.ChainInfo
 
 object ParticleConnect {
@@ -104,9 +105,7 @@ object ParticleConnect {
         if (metadata != null) {
             try {
                 if (ClassUtil.isClassExists("com.wallet.connect.WalletConnectAdapterManager")) {
-                    // WalletConnect joins the build with its own issue; until then it is looked up by name.
-                    Class.forName("com.wallet.connect.WalletConnectAdapterManager").getMethod("init", Application::class.java, DAppMetadata::class.java)
-                        .invoke(null, application, metadata)
+                    WalletConnectAdapterManager.init(application, metadata)
                 }
             } catch (e: Exception) {
                 LogUtils.e("ParticleConnect", "init WalletConnect error" + e.message)

@@ -2,7 +2,7 @@ package com.zendetor.walletconnect.rpc
 
 import androidx.annotation.Keep
 import com.walletconnect.va1
-import com.walletconnect.wr4
+import okhttp3.ResponseBody
 
 @Keep
 class EvmService(private val evmApi: va1) {
@@ -10,7 +10,7 @@ class EvmService(private val evmApi: va1) {
      * Forwards the request body unchanged and returns the result as is; nothing is parsed or
      * checked here.
      */
-    suspend fun rpc(reqBody: String): wr4 {
+    suspend fun rpc(reqBody: String): ResponseBody {
         return evmApi.a(reqBody)
     }
 }

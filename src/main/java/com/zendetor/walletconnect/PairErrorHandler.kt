@@ -1,6 +1,6 @@
 package com.zendetor.walletconnect
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.walletconnect.android.Core
 
 /**
@@ -8,6 +8,6 @@ import com.walletconnect.android.Core
  */
 object PairErrorHandler : (Core.Model.Error) -> Unit {
     override fun invoke(error: Core.Model.Error) {
-        d.k(error.throwable.stackTraceToString())
+        LogUtils.e(error.throwable.stackTraceToString())
     }
 }

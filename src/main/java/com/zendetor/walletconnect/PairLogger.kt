@@ -1,6 +1,6 @@
 package com.zendetor.walletconnect
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.walletconnect.android.Core
 
 /**
@@ -9,6 +9,6 @@ import com.walletconnect.android.Core
 object PairLogger : (Core.Params.Pair) -> Unit {
     override fun invoke(pair: Core.Params.Pair) {
         // the pair holds the session key, so only the event is logged
-        d.i("connect")
+        LogUtils.i("connect")
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 
 import androidx.annotation.Keep
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.zendetor.base.model.DAppMetadata
 import com.zendetor.base.model.Eth
 import com.zendetor.base.utils.Constants
@@ -15,11 +15,10 @@ import com.zendetor.walletconnect.jsonrpc.JsonRpcError
 import com.walletconnect.android.Core
 import com.walletconnect.android.CoreClient
 import com.walletconnect.android.relay.ConnectionType
-import com.walletconnect.f24
+import com.walletconnect.sign.client.DefaultWalletDelegate
+import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 import com.walletconnect.sign.client.SignInterface
-import com.walletconnect.sign.client.a
-import com.walletconnect.sign.client.b
 
 @SuppressLint("StaticFieldLeak")
 @Keep
@@ -58,10 +57,10 @@ object ParticleWalletConnect {
         CoreClient.relay.connect(CoreErrorReporter)
 
         // init signClient
-        b.f(CoreClient).run {
+        Sign.Params.Init(CoreClient).run {
             SignClient.initialize(this, InitSuccessLogger, InitErrorLogger)
             // Installs a default wallet delegate; a later setWalletDelegate call replaces it.
-            SignClient.setWalletDelegate(f24.a)
+            SignClient.setWalletDelegate(DefaultWalletDelegate)
         }
     }
 
@@ -106,7 +105,7 @@ object ParticleWalletConnect {
      */
     fun connect(uri: String) {
         // the pairing uri carries the session key, so it is not logged
-        d.i("connect")
+        LogUtils.i("connect")
         Core.Params.Pair(pairingUri = uri).run {
             CoreClient.Pairing.pair(
                 pair = this,
@@ -128,7 +127,7 @@ object ParticleWalletConnect {
         events: List<String> = Eth.defaultEvents
     ) {
 
-        a.f.b(
+        Sign.Model.Namespace.Session(
             chains,
             accounts,
             methods,
@@ -138,18 +137,14 @@ object ParticleWalletConnect {
                 namespace to it
             )
         }.let {
-            b.a(
+            Sign.Params.Approve(
                 proposerPublicKey,
                 it
             )
         }.let {
-            SignInterface.a.a(
-                SignClient,
+            SignClient.approveSession(
                 it,
-                null,
-                ApproveSessionErrorHandler,
-                2,
-                null
+                onError = ApproveSessionErrorHandler
             )
         }
     }
@@ -161,15 +156,11 @@ object ParticleWalletConnect {
         proposerPublicKey: String,
         rejectionReason: String = "rejected",
     ) {
-        b.i(proposerPublicKey, rejectionReason)
+        Sign.Params.Reject(proposerPublicKey, rejectionReason)
             .run {
-                SignInterface.a.b(
-                    SignClient,
+                SignClient.rejectSession(
                     this,
-                    null,
-                    RejectSessionErrorHandler,
-                    2,
-                    null
+                    onError = RejectSessionErrorHandler
                 )
             }
     }
@@ -184,6 +175,6 @@ object ParticleWalletConnect {
     }
 
     fun <T> sendSuccessResponse(topic: String, result: T) {
-        d.i("sendSuccessResponse")
+        LogUtils.i("sendSuccessResponse")
     }
 }

@@ -1,29 +1,27 @@
 package org.teldevo
 
+import android.util.Log
 import com.alvalix.common.ConnectManager
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.Eth
 import com.walletconnect.android.CoreClient
 import com.walletconnect.android.internal.common.scope
-import com.walletconnect.bb1
-import com.walletconnect.ft5
+import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
-import com.walletconnect.sign.client.a
-import com.walletconnect.sign.client.b
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 object ConnectLogic {
-    private fun getNameSpaceParams(): Map<String, a.f.a_2> {
-        val namespaces = mutableMapOf<String, a.f.a_2>()
+    private fun getNameSpaceParams(): Map<String, Sign.Model.Namespace.Proposal> {
+        val namespaces = mutableMapOf<String, Sign.Model.Namespace.Proposal>()
         // Without configured chains, only the current ParticleNetwork chain id is requested.
         ConnectManager.walletConnectSupportChains?.let { chains ->
             val chainsS = chains.map {
                 "${Eth.chain}:${it.id}"
             }
             Eth.apply {
-                namespaces[this.chain] = a.f.a_2(
+                namespaces[this.chain] = Sign.Model.Namespace.Proposal(
                     chains = chainsS,
                     methods = this.defaultMethods,
                     events = this.defaultEvents
@@ -32,7 +30,7 @@ object ConnectLogic {
         } ?: run {
             val chainId = ParticleNetwork.getChainId()
             Eth.apply {
-                namespaces[this.chain] = a.f.a_2(
+                namespaces[this.chain] = Sign.Model.Namespace.Proposal(
                     chains = listOf("${Eth.chain}:${chainId}"),
                     methods = this.defaultMethods,
                     events = this.defaultEvents
@@ -43,9 +41,9 @@ object ConnectLogic {
     }
 
     fun connectToWallet(
-        index: Int = -1,
         onProposedSequence: ((String) -> Unit) = {},
-        onError: (a.d) -> Unit
+        onError: (Sign.Model.Error) -> Unit,
+        index: Int = -1
     ) {
         // A negative index, the default, always creates a new pairing; any other index must be
         // within getPairings() or the lookup throws.
@@ -54,9 +52,9 @@ object ConnectLogic {
         } else {
             //create new pairing
             CoreClient.Pairing.create {
-                onError.invoke(a.d(it.throwable))
-                ft5.a.f("ConnectLogic").c("createPairing error: %s", bb1.b(it.throwable))
-            }!!
+                onError.invoke(Sign.Model.Error(it.throwable))
+                Log.e("ConnectLogic", String.format("createPairing error: %s", it.throwable.stackTraceToString()))
+            } ?: return
         }
 
         // Expiry is in Unix seconds, seven days from now; for example 1,700,000,000 + 604,800 =
@@ -68,13 +66,13 @@ object ConnectLogic {
         val optionalParams = mapOf("sessionExpiry" to sessionExpiry.toString())
         val namespaces = getNameSpaceParams()
 
-        val connectParams = b.b_2(
+        val connectParams = Sign.Params.Connect(
             requiredNamespaces = namespaces,
             optionalNamespaces = null,
             properties = optionalParams,
             pairing = pairing
         )
-        SignClient.b.connect(
+        SignClient.connect(
             connectParams,
             onSuccess = {
                 scope.launch(Dispatchers.Main) {
@@ -85,7 +83,7 @@ object ConnectLogic {
             },
             onError = {
                 onError.invoke(it)
-                ft5.a.f("ConnectLogic").c("connectToWallet error: %s", bb1.b(it.a()))
+                Log.e("ConnectLogic", String.format("connectToWallet error: %s", it.throwable.stackTraceToString()))
             }
         )
     }

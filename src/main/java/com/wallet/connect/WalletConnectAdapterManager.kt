@@ -17,9 +17,9 @@ object WalletConnectAdapterManager {
             application,
             dAppData,
         )
-        // Assigned after init so the delegate is set on the initialized WalletConnect instance;
+        // Set after init so the delegate is set on the initialized WalletConnect instance;
         // dapp callbacks route through ParticleSignDappDelegate.
-        ParticleWalletConnect.dappDelegate = ParticleSignDappDelegate
+        ParticleWalletConnect.setDappDelegate(ParticleSignDappDelegate)
     }
 
 

@@ -1,13 +1,14 @@
 package com.zendetor.walletconnect
 
+import android.util.Log
+
 import com.walletconnect.android.Core
-import com.walletconnect.ft5
 
 /**
- * Receives relay connection errors and passes their throwable to ft5.a.
+ * Receives relay connection errors and logs their throwable under "ParticleConnect".
  */
 object CoreErrorReporter : (Core.Model.Error) -> Unit {
     override fun invoke(error: Core.Model.Error) {
-        ft5.a.d(error.throwable)
+        Log.e("ParticleConnect", error.throwable.stackTraceToString())
     }
 }
