@@ -11,7 +11,8 @@ for f in $T/aar/*.aar; do
   [ -d "$d/res" ] && find $d/res -name "*.xml" -path "*values*" -exec sed -i "s#<id name=\"\([^\"]*\)\"[ ]*/>#<item type=\"id\" name=\"\1\"/>#" {} +
   if [ -d "$d/res" ]; then RES="$RES -S $d/res"; PK="$PK:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi
 done
-rm -rf $T/classes/META-INF
+# Kotlin finds an AAR's top-level functions (lifecycleScope) through its .kotlin_module file: keep those.
+find $T/classes/META-INF -type f ! -name '*.kotlin_module' -delete
 # -J writes R for the manifest's package and for each --extra-packages entry; res/values/public.xml pins ids
 # that code already holds as numbers (an id must also be declared as <item type="id"> in values to be pinned).
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \

@@ -35,7 +35,7 @@ class AuthWebViewFragment : Fragment() {
     fun onResult(value: String) {
         val intent = Intent(requireContext(), WebActivity::class.java)
         intent.data = Uri.parse(
-            "pn${ParticleNetwork.getProjectAppUUID()}://callback#${value}"
+            "pn${ParticleNetwork.projectAppUUID}://callback#${value}"
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

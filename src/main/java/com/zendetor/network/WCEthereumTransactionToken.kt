@@ -1,9 +1,9 @@
 package com.zendetor.network
 
 import com.zendetor.network.service.model.jsonrpc.WCEthereumTransaction
-import com.walletconnect.c26
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for mapping one JSON element to a transaction.
  */
-class WCEthereumTransactionToken : c26<WCEthereumTransaction>()
+class WCEthereumTransactionToken : TypeToken<WCEthereumTransaction>()

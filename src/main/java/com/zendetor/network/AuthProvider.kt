@@ -9,8 +9,8 @@ import com.zendetor.base.model.EVMRpcMethod
 import com.zendetor.base.utils.HexUtils
 import com.zendetor.base.utils.str2HexStr
 import com.zendetor.network.service.model.jsonrpc.WCEthereumTransaction
-import com.walletconnect.bp2
-import com.walletconnect.y62
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
 import com.walletconnect.z62
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -21,7 +21,7 @@ import java.lang.reflect.Type
  */
 @Keep
 object AuthProvider {
-    private val gson = y62().c().b()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
 
     // Wildcard-only parameterized types resolve to their raw type, others get their wildcards removed
     private fun resolveType(type: Type): Type {
@@ -37,79 +37,79 @@ object AuthProvider {
         if (method == EVMRpcMethod.ETH_PERSONAL_SIGN.value) {
             // For personal_sign the message is the first array element; an empty array throws
             // before any signing starts.
-            val rawData: List<String> = gson.l(params, resolveType(PersonalSignParamsToken().type))
-            ParticleNetwork.signMessage(
+            val rawData: List<String> = gson.fromJson(params, resolveType(PersonalSignParamsToken().type))
+            ParticleNetworkAuth.signMessage(ParticleNetwork,
                 rawData[0],
                 PersonalSignCallback(callback)
             )
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V1.value) {
-            val rawData: List<String> = gson.l(params, resolveType(SignTypedDataV1ParamsToken().type))
+            val rawData: List<String> = gson.fromJson(params, resolveType(SignTypedDataV1ParamsToken().type))
             // V1 puts the typed data JSON at index 1, so the array needs at least two entries.
             val typedDataJson = rawData[1]
             val typedDataJsonByteArrayData = typedDataJson.toByteArray()
             // The JSON text is sent hex encoded with prefix, for example "{}" becomes 0x7b7d.
             val typedDataJsonEncodedData = HexUtils.encodeWithPrefix(typedDataJsonByteArrayData)
-            ParticleNetwork.signTypedData(
+            ParticleNetworkAuth.signTypedData(ParticleNetwork,
                 typedDataJsonEncodedData,
                 SignTypedDataVersion.V1,
                 SignTypedDataV1Callback(callback)
             )
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V3.value) {
             // V3 reads the same layout as V1, with the typed data at index 1.
-            val rawData: List<String> = gson.l(params, resolveType(SignTypedDataV3ParamsToken().type))
+            val rawData: List<String> = gson.fromJson(params, resolveType(SignTypedDataV3ParamsToken().type))
             val typedDataJson = rawData[1]
             val typedDataJsonByteArrayData = typedDataJson.toByteArray()
             val typedDataJsonEncodedData = HexUtils.encodeWithPrefix(typedDataJsonByteArrayData)
-            ParticleNetwork.signTypedData(
+            ParticleNetworkAuth.signTypedData(ParticleNetwork,
                 typedDataJsonEncodedData,
                 SignTypedDataVersion.V3,
                 SignTypedDataV3Callback(callback)
             )
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA.value || method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V4.value) {
             // V4 parses to a tree because element 1 may be a JSON string or an inline object.
-            val rawData: bp2 = gson.l(params, resolveType(SignTypedDataV4ParamsToken().type))
-            val temp = rawData.E(1)
+            val rawData: JsonArray = gson.fromJson(params, resolveType(SignTypedDataV4ParamsToken().type))
+            val temp = rawData.get(1)
             // A string element is taken as it stands, while an object is serialised back to JSON
             // text, so both shapes give the same input.
-            val txJson = if (temp.o() || !temp.v()) {
-                temp.m()
+            val txJson = if (temp.isJsonPrimitive || !temp.isJsonObject) {
+                temp.asString
             } else temp.toString()
             LogUtils.i("AuthProvider", "typedDataString:$txJson")
             val typedDataJsonByteArrayData = txJson.toByteArray()
             val typedDataJsonEncodedData = HexUtils.encodeWithPrefix(typedDataJsonByteArrayData)
-            ParticleNetwork.signTypedData(
+            ParticleNetworkAuth.signTypedData(ParticleNetwork,
                 typedDataJsonEncodedData,
                 SignTypedDataVersion.V4,
                 SignTypedDataV4Callback(callback)
             )
         } else if (method == EVMRpcMethod.ETH_SEND_TRANSACTION.value) {
             // Only the first array element is used as the transaction object.
-            val rawData: bp2 = gson.l(params, resolveType(SendTransactionParamsToken().type))
-            val temp = rawData.E(0)
-            val tx: WCEthereumTransaction = gson.g(temp, resolveType(WCEthereumTransactionToken().type))
+            val rawData: JsonArray = gson.fromJson(params, resolveType(SendTransactionParamsToken().type))
+            val temp = rawData.get(0)
+            val tx: WCEthereumTransaction = gson.fromJson(temp, resolveType(WCEthereumTransactionToken().type))
             // A transaction without chainId gets the current chain in hex, for example chain 137
             // becomes "0x89".
             if (tx.chainId == null) {
-                tx.chainId = "0x${ParticleNetwork.chainId.toString(16)}"
+                tx.chainId = "0x${ParticleNetwork.getChainId().toString(16)}"
             }
             LogUtils.i("AuthProvider", "chainId:${tx.chainId}")
-            LogUtils.i("AuthProvider", "transaction:${gson.t(tx)}")
+            LogUtils.i("AuthProvider", "transaction:${gson.toJson(tx)}")
 
             // The transaction JSON goes to signing as a hex string, with native fee mode.
-            ParticleNetwork.signAndSendTransaction(
-                str2HexStr(gson.t(tx)),
+            ParticleNetworkAuth.signAndSendTransaction(ParticleNetwork,
+                gson.toJson(tx).str2HexStr(),
                 SendTransactionCallback(callback),
                 FeeModeNative()
             )
         } else if (method == EVMRpcMethod.ETH_CHAINID.value) {
             // The chain id is answered in 0x-prefixed hex, for example 1 becomes "0x1".
-            val chainId = ParticleNetwork.chainId.toString(16)
+            val chainId = ParticleNetwork.getChainId().toString(16)
             callback.success(
                 "0x${chainId}"
             )
         } else if (method == EVMRpcMethod.ETH_ACCOUNTS.value || method == EVMRpcMethod.ETH_REQUESTACCOUNTS.value) {
             // Both account methods answer a JSON array holding only the current address.
-            callback.success(gson.t(listOf(ParticleNetwork.getAddress())))
+            callback.success(gson.toJson(listOf(ParticleNetworkAuth.getAddress(ParticleNetwork))))
         }
     }
 }

@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zendetor.network.controller.WebActivity;
-import com.walletconnect.d7;
-import com.walletconnect.ui2;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same behaviour as ExternalLinkHandler: the URI goes to WebService.openAuthUri using the activity
  * and its intent launcher.
  */
-public final class ExternalUrlHandler implements WebService.UriCallback {
+public final class ExternalUrlLauncher implements WebService.UriCallback {
 
   public final Context context;
 
-  public final d7<Intent> launcher;
+  public final ActivityResultLauncher<Intent> launcher;
 
-  public ExternalUrlHandler(WebActivity webActivity, d7 launcher) {
+  public ExternalUrlLauncher(WebActivity webActivity, ActivityResultLauncher launcher) {
     this.context = webActivity;
     this.launcher = launcher;
   }
@@ -26,7 +26,7 @@ public final class ExternalUrlHandler implements WebService.UriCallback {
   @Override
   public final void onUri(Uri uri) {
     // A null uri fails here, before anything is launched.
-    ui2.f(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     WebService.openAuthUri(this.context, this.launcher, uri);
   }
 }

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.gyf.immersionbar.ImmersionBar
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.data.ErrorInfo
 import com.zendetor.network.ExternalLinkOpener
@@ -77,28 +76,26 @@ class WebActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pn_activity_web)
 
-        ImmersionBar.with(this)
-            .d0(android.R.color.transparent)
-            .D()
+        window.statusBarColor = getColor(android.R.color.transparent)
 
         setObserver()
 
         LogUtils.i("onCreate", intent.extras, intent.data)
 
-        val file = if (!ParticleNetwork.isDarkMode()) {
+        val file = if (!ParticleNetwork.isDarkMode) {
             com.zendetor.base.R.raw.loading_light
         } else {
             com.zendetor.base.R.raw.loading_dark
         }
-        findViewById<LottieAnimationView>(R.id.lottieLoading).setAnimation(file)
+        findViewById<LottieAnimationView>(R.id.lottieLoading)!!.setAnimation(file)
 
         try {
             // An uninitialised SDK closes the activity before any view or flow is set up.
-            if (!ParticleNetwork.isSdkInitialized()) {
+            if (!ParticleNetwork.isSdkInitialized) {
                 finish()
                 return
             }
-            val rlMain = findViewById<RelativeLayout>(R.id.rlMain)
+            val rlMain = findViewById<RelativeLayout>(R.id.rlMain)!!
             // The backdrop only closes the activity on click after 3 seconds, so an early tap
             // cannot dismiss the screen before the web page has opened.
             lifecycleScope.launch {
@@ -137,7 +134,7 @@ class WebActivity : AppCompatActivity() {
                         WebType.logout -> {
                             {
                                 val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)
-                                WebService.openWebUrl(
+                                WebService.buildUri(
                                     "logout",
                                     mapOf(
                                         "token" to userInfo!!.token,
@@ -169,18 +166,18 @@ class WebActivity : AppCompatActivity() {
                                     "token" to ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!.token,
                                     "method" to params.method,
                                     "message" to params.message,
-                                    "chain_id" to (chainId_ ?: ParticleNetwork.chainId),
+                                    "chain_id" to (chainId_ ?: ParticleNetwork.getChainId()),
                                 )
-                                // The "from" address is only added when the message equals the
-                                // personalSign name or contains the signTypedData name.
-                                if (params.message == SignInput.Method.personalSign.toString() || params.message.contains(
+                                // The "from" address is only added when the method is personal_sign or
+                                // an eth_signTypedData one.
+                                if (params.method == SignInput.Method.personalSign.value || params.method.contains(
                                         SignInput.Method.signTypedData.toString()
                                     )
                                 ) {
                                     map["from"] = ParticleNetworkAuth.getAddress(ParticleNetwork)
                                 }
-                                WebService.openWebUrl(
-                                    WebService.getSignPath(),
+                                WebService.buildUri(
+                                    WebService.signPath,
                                     map,
                                     "",
                                     ExternalUrlHandler(this, launcherResult),
@@ -191,7 +188,7 @@ class WebActivity : AppCompatActivity() {
 
                         WebType.wallet -> {
                             {
-                                WebService.openWebUrl(
+                                WebService.buildUri(
                                     "wallet",
                                     mutableMapOf(
                                         "token" to ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!.token

@@ -1,8 +1,8 @@
 package com.zendetor.network
 
-import com.walletconnect.c26
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token so personal_sign params parse as a list of strings.
  */
-class PersonalSignParamsToken : c26<List<String>>()
+class PersonalSignParamsToken : TypeToken<List<String>>()

@@ -1,8 +1,8 @@
 package com.zendetor.network
 
-import com.walletconnect.c26
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token so V3 typed data params parse as a list of strings.
  */
-class SignTypedDataV3ParamsToken : c26<List<String>>()
+class SignTypedDataV3ParamsToken : TypeToken<List<String>>()

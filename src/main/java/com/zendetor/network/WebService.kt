@@ -31,12 +31,10 @@ import com.zendetor.network.controller.WebParams
 import com.zendetor.network.controller.WebType
 import com.zendetor.network.service.RedirectType
 import com.zendetor.network.service.model.SignInput
-import com.walletconnect.bg4
-import com.walletconnect.d7
-import com.walletconnect.d72
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityOptionsCompat
+import com.zendetor.base.utils.GsonUtils
 import com.walletconnect.f71
-import com.walletconnect.s6
-import com.walletconnect.y30
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -46,27 +44,28 @@ import network.particle.chains.ChainInfo
 
 object WebService {
 
-    private var callback: WebServiceCallback<Any?>? = null
+    var callback: WebServiceCallback<Any?>? = null
     private lateinit var secretKey: String
-    private var chainInfo: ChainInfo? = null
+    var chainInfo: ChainInfo? = null
 
     fun getSecretKey(): String {
         return secretKey
     }
 
-    class LauncherUriCallback(val context: Context, val launcher: d7<Intent>?) : UriCallback {
+    class LauncherUriCallback(val context: Context, val launcher: ActivityResultLauncher<Intent>?) : UriCallback {
         override fun onUri(uri: Uri) {
             openAuthUri(context, launcher, uri)
         }
     }
 
-    fun openAuthUri(context: Context, launcher: d7<Intent>?, uri: Uri) {
+    @JvmStatic
+    fun openAuthUri(context: Context, launcher: ActivityResultLauncher<Intent>?, uri: Uri) {
         LogUtils.i("openAuthUri: $uri")
         val loginPkg = DeviceBrowserInfo.getBrowserPackage()
         LogUtils.i("loginPkg: $loginPkg")
         BrowserUtils.loadAuthURI(
             context as AppCompatActivity,
-            launcher,
+            launcher!!,
             uri,
             loginPkg
         )
@@ -84,17 +83,14 @@ object WebService {
 
             val decryptBytes = f71.b(
                 dataStr,
-                secretKey.toByteArray(y30.b),
+                secretKey.toByteArray(Charsets.UTF_8),
                 "AES/ECB/PKCS7PADDING",
                 null
             )
-            val decryptedData = String(decryptBytes, y30.b)
-            val remoteOutput = d72.d(decryptedData, WebOutput::class.java)
+            val decryptedData = String(decryptBytes, Charsets.UTF_8)
+            val remoteOutput = GsonUtils.fromJson(decryptedData, WebOutput::class.java)
 
             if (remoteOutput.error != null) {
-                if (!ParticleNetworkAuth.isLogin(ParticleNetwork)) {
-                    return
-                }
                 if (remoteOutput.error!!.code == 10005 || remoteOutput.error!!.code == 8005) {
                     PrefUtils.clearAll()
                 }
@@ -103,10 +99,10 @@ object WebService {
             }
 
             if (remoteOutput.redirectType == RedirectType.login.value) {
-                val userInfo = d72.d(decryptedData, UserInfo::class.java)
-                PrefUtils.setSettingString("user_info", d72.i(userInfo))
+                val userInfo = GsonUtils.fromJson(decryptedData, UserInfo::class.java)
+                PrefUtils.setSettingString("user_info", GsonUtils.toJson(userInfo))
                 val context = Utils.getApp()
-                val defaultPkg = getDefaultBrowserPkg(context)
+                val defaultPkg = context.getDefaultBrowserPkg()
                 PrefUtils.setSettingString("browser_package", defaultPkg)
                 AnalyticsService.pageLoginSuccessBack()
                 callback?.success(userInfo)
@@ -115,21 +111,21 @@ object WebService {
                 PrefUtils.clearAll()
                 callback?.success(remoteOutput)
             } else if (remoteOutput.redirectType == WebType.wallet.toString()) {
-                val walletOutput = d72.d(decryptedData, WalletCreateOutput::class.java)
+                val walletOutput = GsonUtils.fromJson(decryptedData, WalletCreateOutput::class.java)
                 var userInfoStr = PrefUtils.getSettingString("user_info", "")
                 var userInfo: UserInfo? = null
                 if (!userInfoStr.isNullOrEmpty()) {
                     try {
-                        userInfo = d72.d(userInfoStr, UserInfo::class.java)
+                        userInfo = GsonUtils.fromJson(userInfoStr, UserInfo::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 userInfo!!.wallets = walletOutput.wallets
-                PrefUtils.setSettingString("user_info", d72.i(userInfo))
+                PrefUtils.setSettingString("user_info", GsonUtils.toJson(userInfo))
                 callback?.success(walletOutput)
             } else {
-                val signOutput = d72.d(decryptedData, SignOutput::class.java)
+                val signOutput = GsonUtils.fromJson(decryptedData, SignOutput::class.java)
                 AnalyticsService.pageSignSuccessBack()
                 callback?.success(signOutput)
                 AnalyticsService.logWithParticle(AnalyticsAction.SIGN)
@@ -152,7 +148,7 @@ object WebService {
         authorization: LoginAuthorization?
     ) {
         AnalyticsService.pageLoginButtonClick()
-        val context = ParticleNetwork.context
+        val context = ParticleNetwork.getContext()
         this.callback = loginCallback
         val dataMap = mutableMapOf<String, String>()
         val supportAuthTypes = mutableListOf<String>()
@@ -200,7 +196,7 @@ object WebService {
             dataMap["prompt"] = initialSelection.value
         }
         if (authorization != null) {
-            val str = d72.i(authorization)
+            val str = GsonUtils.toJson(authorization)
             dataMap["authorization"] = str
         }
 
@@ -211,17 +207,17 @@ object WebService {
     }
 
     fun openWebActivity(signIn: SignInput, type: WebType, chainId: Long?) {
-        val context = ParticleNetwork.context
+        val context = ParticleNetwork.getContext()
         val webParams = WebParams(type, null, signIn)
         val intent = WebActivity.createIntent(context, webParams, chainId)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val activityOptions =
-            s6.a(
-                ParticleNetwork.context,
-                bg4.a,
+            ActivityOptionsCompat.makeCustomAnimation(
+                ParticleNetwork.getContext(),
+                R.anim.app_slide_in_up,
                 0
             )
-        context.startActivity(intent, activityOptions.b())
+        context.startActivity(intent, activityOptions.toBundle())
     }
 
     fun signTypedData(
@@ -250,7 +246,7 @@ object WebService {
         chainName: String?,
         uriCallback: UriCallback, chainId: Long?
     ) {
-        val chainInfo = ChainUtils.getChainInfo(chainId ?: ParticleNetwork.chainId)
+        val chainInfo = ChainUtils.getChainInfo(chainId ?: ParticleNetwork.getChainId())
         val baseMap = mutableMapOf<String, Any?>()
         baseMap["project_uuid"] = ParticleNetwork.projectUUID
         baseMap["project_client_key"] = ParticleNetwork.projectClientID
@@ -275,16 +271,16 @@ object WebService {
         if (baseMap.containsKey("authorization")) {
             val authorization = baseMap["authorization"] as String
             val loginAuthorization =
-                d72.d(authorization, LoginAuthorization::class.java)
+                GsonUtils.fromJson(authorization, LoginAuthorization::class.java)
             baseMap["authorization"] = loginAuthorization
         }
 
-        val deflate = d72.i(baseMap)
+        val deflate = GsonUtils.toJson(baseMap)
 
         secretKey = UUID.randomUUID().toString().replace("-", "").uppercase(Locale.ROOT)
         val encrypt = f71.d(
-            deflate.toByteArray(y30.b),
-            secretKey.toByteArray(y30.b),
+            deflate.toByteArray(Charsets.UTF_8),
+            secretKey.toByteArray(Charsets.UTF_8),
             "AES/ECB/PKCS7PADDING",
             null
         )
@@ -294,33 +290,31 @@ object WebService {
                 .appendQueryParameter("encoding", "base64")
         val service = ParticleNetworkAuth
         authUrlBuilder.appendQueryParameter("display_wallet", service.isDisplayWallet.toString())
-        val appearenceStr: String = if (service.appearence == null) if (ParticleNetwork.appearence == ThemeEnum.SYSTEM) if (PNDeviceUtil.isNightMode()) "dark" else "light" else ParticleNetwork.appearence.value else service.appearence!!.value
+        val appearenceStr: String = if (service.appearence == null) if (ParticleNetwork.getAppearence() == ThemeEnum.SYSTEM) if (PNDeviceUtil.isNightMode()) "dark" else "light" else ParticleNetwork.getAppearence().value else service.appearence!!.value
         authUrlBuilder.appendQueryParameter("theme_type", appearenceStr)
         authUrlBuilder.appendQueryParameter(
             "language",
-            ParticleNetwork.language.getLocale()!!.toString()
+            ParticleNetwork.getLanguage().locale.toString()
         )
         authUrlBuilder.appendQueryParameter(
             "security_account",
-            d72.i(ParticleNetwork.getSecurityAccountConfig())
+            GsonUtils.toJson(ParticleNetwork.securityAccountConfig)
         )
         authUrlBuilder.appendQueryParameter(
             "fiat_coin",
-            ParticleNetwork.getFiatCoin(
-                ParticleNetwork
-            ).name
+            with(ParticleNetwork) { getFiatCoin() }.name
         )
         if (ParticleNetwork.isAAModeEnable) {
             val aaService = ParticleNetwork.getAAService()
-            val iaaProvider = aaService.iaaProvider
+            val iaaProvider = aaService.getIAAProvider()
             val erc4337Map = mapOf(
                 "name" to iaaProvider.apiName,
                 "version" to iaaProvider.version
             )
-            authUrlBuilder.appendQueryParameter("erc4337", d72.i(erc4337Map))
+            authUrlBuilder.appendQueryParameter("erc4337", GsonUtils.toJson(erc4337Map))
         }
 
-        val encryptStr = String(encrypt, y30.b)
+        val encryptStr = String(encrypt, Charsets.UTF_8)
         // large payloads are exchanged for a session key off the main thread
         if (encryptStr.length > 10000) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -335,7 +329,7 @@ object WebService {
 
     val signPath: String
         get() {
-            var path: String = if (ParticleNetwork.isEvmChain()) {
+            var path: String = if (ParticleNetwork.isEvmChain) {
                 "evm-chain/sign"
             } else {
                 ParticleNetwork.getChainName()
@@ -351,7 +345,7 @@ object WebService {
         callback = null
     }
 
-    fun openAccountSecurity(context: Context, launcherResult: d7<Intent>) {
+    fun openAccountSecurity(context: Context, launcherResult: ActivityResultLauncher<Intent>) {
         val paramMap = mutableMapOf<String, Any>()
         val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)
         paramMap["token"] = userInfo!!.token
@@ -359,7 +353,7 @@ object WebService {
     }
 
     fun startLoginPage(context: WebActivity,
-                       launcherResult: d7<Intent>,
+                       launcherResult: ActivityResultLauncher<Intent>,
                        loginType: LoginType,
                        extMapParams: Map<String, String>) {
         val paramMap = mutableMapOf(

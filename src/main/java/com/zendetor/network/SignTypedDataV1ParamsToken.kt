@@ -1,8 +1,8 @@
 package com.zendetor.network
 
-import com.walletconnect.c26
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token so V1 typed data params parse as a list of strings.
  */
-class SignTypedDataV1ParamsToken : c26<List<String>>()
+class SignTypedDataV1ParamsToken : TypeToken<List<String>>()

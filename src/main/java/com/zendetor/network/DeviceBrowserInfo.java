@@ -2,7 +2,7 @@ package com.zendetor.network;
 
 import com.zendetor.base.utils.DeviceUtils;
 import com.zendetor.base.utils.PrefUtils;
-import com.walletconnect.ui2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceBrowserInfo {
 
@@ -14,7 +14,7 @@ public final class DeviceBrowserInfo {
     // Returns the literal "unset" when no browser package has been stored, so callers see that
     // string and never null.
     String settingString = PrefUtils.INSTANCE.getSettingString("browser_package", "unset");
-    ui2.c(settingString);
+    Intrinsics.checkNotNull(settingString);
     return settingString;
   }
 }

@@ -38,7 +38,7 @@ data class SignInput(
          * Reads method then message, the same order writeToParcel writes them.
          */
         override fun createFromParcel(parcel: Parcel): SignInput {
-            return SignInput(parcel.readString(), parcel.readString())
+            return SignInput(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(i: Int): Array<SignInput?> = arrayOfNulls(i)

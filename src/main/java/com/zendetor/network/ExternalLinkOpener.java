@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zendetor.network.controller.WebActivity;
-import com.walletconnect.d7;
-import com.walletconnect.ui2;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same behaviour as ExternalLinkHandler: the URI goes to WebService.openAuthUri using the activity
@@ -16,9 +16,9 @@ public final class ExternalLinkOpener implements WebService.UriCallback {
 
   public final Context context;
 
-  public final d7<Intent> launcher;
+  public final ActivityResultLauncher<Intent> launcher;
 
-  public ExternalLinkOpener(WebActivity webActivity, d7 launcher) {
+  public ExternalLinkOpener(WebActivity webActivity, ActivityResultLauncher launcher) {
     this.context = webActivity;
     this.launcher = launcher;
   }
@@ -26,7 +26,7 @@ public final class ExternalLinkOpener implements WebService.UriCallback {
   @Override
   public final void onUri(Uri uri) {
     // A null uri fails here, before anything is launched.
-    ui2.f(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     WebService.openAuthUri(this.context, this.launcher, uri);
   }
 }

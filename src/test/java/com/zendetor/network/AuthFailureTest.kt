@@ -1,0 +1,75 @@
+package com.zendetor.network
+
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.data.SignOutput
+import com.zendetor.base.model.LoginType
+import com.zendetor.base.model.ResultCallback
+import com.zendetor.base.model.SupportAuthType
+import com.zendetor.base.model.UserInfo
+import com.zendetor.network.AuthHost.Result
+import com.zendetor.network.pages.AuthPages
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AuthFailureTest {
+
+    @Test
+    fun logoutClearsTheStoredUser() {
+        AuthHost.init()
+        val pages = AuthPages()
+        AuthHost.login(pages)
+        var loggedOut = false
+        ParticleNetworkAuth.fastLogout(ParticleNetwork, object : ResultCallback {
+            override fun success() {
+                loggedOut = true
+            }
+
+            override fun failure() = Unit
+        })
+        AuthHost.visit(pages)
+        assertTrue(loggedOut)
+        assertFalse(ParticleNetworkAuth.isLogin(ParticleNetwork))
+    }
+
+    @Test
+    fun anInvalidTokenAnswerFailsWithItsCodeAndClearsTheUser() {
+        AuthHost.init()
+        AuthHost.login(AuthPages())
+        val result = Result<SignOutput>()
+        ParticleNetworkAuth.signMessage(ParticleNetwork, "0x01", result)
+        AuthHost.visit(AuthPages()) // pages that never issued this token
+        assertEquals(10005, result.error!!.code)
+        assertNull(ParticleNetworkAuth.getUserInfo(ParticleNetwork))
+    }
+
+    @Test
+    fun aRefusedLoginReachesFailure() {
+        AuthHost.init()
+        val result = Result<UserInfo>()
+        ParticleNetworkAuth.login(ParticleNetwork, LoginType.PHONE, "", SupportAuthType.NONE.value, null, result)
+        AuthHost.visit(AuthPages(), approve = false)
+        assertEquals(4001, result.error!!.code)
+    }
+
+    @Test
+    fun leavingThePageWithoutAnAnswerCancels() {
+        AuthHost.init()
+        val pages = AuthPages()
+        AuthHost.login(pages)
+        val result = Result<SignOutput>()
+        ParticleNetworkAuth.signMessage(ParticleNetwork, "0x01", result)
+        val (web, _) = AuthHost.openWeb()
+        web.pause().stop().restart().resume()
+        AuthHost.idle(400)
+        assertEquals(2100, result.error!!.code)
+        assertTrue(web.get().isFinishing)
+        AuthHost.close(web)
+        assertTrue(ParticleNetworkAuth.isLogin(ParticleNetwork))
+    }
+}
