@@ -58,7 +58,6 @@ object ParticleNetworkAuth {
         getUserInfo(network)?.getWallet(if (network.isEvmChain) ChainType.EVM else ChainType.Solana)?.publicAddress ?: ""
 
     @JvmStatic
-    @JvmOverloads
     fun login(
         network: ParticleNetwork,
         loginType: LoginType,
@@ -90,7 +89,6 @@ object ParticleNetworkAuth {
         open(callback, WebParams(WebType.security, null, null))
 
     @JvmStatic
-    @JvmOverloads
     fun signMessage(network: ParticleNetwork, message: String, callback: WebServiceCallback<SignOutput>, chainId: Long? = null) =
         sign(callback, SignInput(if (network.isEvmChain) Method.personalSign.value else Method.signMessage.value, message), WebType.singMessage, chainId)
 
@@ -99,9 +97,8 @@ object ParticleNetworkAuth {
         sign(callback, SignInput(if (network.isEvmChain) Method.personalSignUnique.value else Method.signMessage.value, message), WebType.singMessageUnique, null)
 
     @JvmStatic
-    @JvmOverloads
-    fun signTypedData(network: ParticleNetwork, message: String, version: SignTypedDataVersion, callback: WebServiceCallback<SignOutput>, chainId: Long? = null) =
-        WebService.signTypedData(message, version, callback.any(), chainId)
+    fun signTypedData(network: ParticleNetwork, message: String, version: SignTypedDataVersion, callback: WebServiceCallback<SignOutput>) =
+        WebService.signTypedData(message, version, callback.any(), null)
 
     @JvmStatic
     fun signTransaction(network: ParticleNetwork, transaction: String, callback: WebServiceCallback<SignOutput>) =

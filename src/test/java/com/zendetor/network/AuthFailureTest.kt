@@ -10,6 +10,7 @@ import com.zendetor.network.AuthHost.Result
 import com.zendetor.network.pages.AuthPages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +47,23 @@ class AuthFailureTest {
         AuthHost.visit(AuthPages()) // pages that never issued this token
         assertEquals(10005, result.error!!.code)
         assertNull(ParticleNetworkAuth.getUserInfo(ParticleNetwork))
+    }
+
+    @Test
+    fun anAnswerReplayedFromAnEarlierPageFails() {
+        AuthHost.init()
+        val pages = AuthPages()
+        AuthHost.login(pages)
+        val first = Result<SignOutput>()
+        ParticleNetworkAuth.signMessage(ParticleNetwork, "0x01", first)
+        val (web, page) = AuthHost.openWeb()
+        val answer = pages.answer(page)
+        AuthHost.back(web, answer)
+        val second = Result<SignOutput>()
+        ParticleNetworkAuth.signMessage(ParticleNetwork, "0x01", second)
+        AuthHost.back(AuthHost.openWeb().first, answer) // sealed with the first page's key
+        assertEquals(10000, second.error!!.code)
+        assertNotNull(first.output)
     }
 
     @Test
