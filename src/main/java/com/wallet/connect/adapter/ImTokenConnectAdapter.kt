@@ -8,7 +8,7 @@ import com.zendetor.base.model.MobileWCWalletName
 
 /**
  * The name comes from MobileWCWalletName.ImToken, while the wallet entry comes from
- * MobileWCWallet.imToken.
+ * MobileWCWallet.ImToken.
  */
 class ImTokenConnectAdapter : BaseWalletConnectAdapter() {
     override val name: String = MobileWCWalletName.ImToken.name
@@ -17,7 +17,7 @@ class ImTokenConnectAdapter : BaseWalletConnectAdapter() {
 
     override val url: String = "https://token.im"
 
-    override val mobileWallet: MobileWCWallet = MobileWCWallet.imToken
+    override val mobileWallet: MobileWCWallet = MobileWCWallet.ImToken
 
     /**
      * Unsupported takes precedence over install state; NotDetected only means a supported chain
@@ -25,9 +25,9 @@ class ImTokenConnectAdapter : BaseWalletConnectAdapter() {
      */
     override val readyState: WalletReadyState
         get() = if (supportChains.contains(ConnectManager.chainType)) {
-            // The package lookup goes through MobileWCWallet.imToken, not this.mobileWallet, so
+            // The package lookup goes through MobileWCWallet.ImToken, not this.mobileWallet, so
             // both must name the same app.
-            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.imToken.packageName)) {
+            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.ImToken.packageName)) {
                 WalletReadyState.Installed
             } else {
                 WalletReadyState.NotDetected

@@ -66,7 +66,7 @@ internal class TransactionSender(
 
                 // The output's signature field is passed on as the transaction result.
                 override fun success(output: SignOutput) {
-                    callback.onTransaction(output.signature)
+                    callback.onTransaction(output.signature!!)
                 }
             }
         )

@@ -2,16 +2,16 @@ package com.wallet.connect.adapter
 
 import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
-import com.walletconnect.sign.client.a
+import com.walletconnect.sign.client.Sign
 
 /**
  * Builds a custom error from the result's code and message without changing either.
  */
 internal class TransactionErrorHandler(
     private val callback: TransactionCallback,
-    private val errorResult: a.e.a_2
+    private val errorResult: Sign.Model.JsonRpcResponse.JsonRpcError
 ) {
     suspend fun run() {
-        callback.onError(ConnectError.Custom(errorResult.a(), errorResult.b()))
+        callback.onError(ConnectError.Custom(errorResult.code, errorResult.message))
     }
 }

@@ -3,7 +3,6 @@ package com.wallet.connect.adapter
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import androidx.core.net.toUri
 import com.alvalix.common.ConnectCallback
 import com.alvalix.common.ConnectConfig
 import com.alvalix.common.ConnectManager
@@ -29,12 +28,14 @@ import com.zendetor.base.model.MobileWCWallet
 import com.zendetor.base.utils.GsonUtils
 import com.zendetor.base.utils.HexUtils
 import com.wallet.connect.adapter.model.Constants
+import com.walletconnect.sign.client.Sign
+import com.walletconnect.sign.client.Sign.Model as SignEvent
 import com.walletconnect.sign.client.SignClient
-import com.walletconnect.sign.client.SignEvent
 import com.walletconnect.sign.client.SignRequestParams
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -49,13 +50,16 @@ import org.teldevo.impls.FileWCSessionStore
 import org.teldevo.impls.WCSessionStore
 import java.io.File
 
+/** The one WalletConnect event listener at a time: a new connect or request cancels the pending one. */
+internal var job: Job? = null
+
 abstract class BaseWalletConnectAdapter: IConnectAdapter {
     /**
      * The store is created on first use under filesDir/Particle/Connect/<name>/. Each adapter name
      * therefore keeps its own session file. Because the store is lazy, the first access has to
      * happen after ConnectManager.context is set.
      */
-    private val storage: WCSessionStore by lazy {
+    internal val storage: WCSessionStore by lazy {
         try {
             val dir = File(
                 ConnectManager.context.filesDir,
@@ -83,8 +87,8 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
     val qrUriModel = _qrUriModel.asSharedFlow()
 
     override fun <T : ConnectConfig> connect(config: T, callback: ConnectCallback) {
-        // Only one event collector is active per adapter. Starting a new connect or request
-        // cancels any pending listener, so its callback never fires.
+        // Only one event collector is active, across the adapters. Starting a new connect or
+        // request cancels any pending listener, so its callback never fires.
         job?.cancel()
         job = ParticleSignDappDelegate.wcEventModels.onEach {
             Log.i("WalletConnect", "walletEvent: $it")
@@ -184,12 +188,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         }
     }
 
-    open val mobileWallet: MobileWCWallet = MobileWCWallet.none
+    open val mobileWallet: MobileWCWallet = MobileWCWallet.None
 
     private fun openWalletApp(uri: String? = null): Boolean {
-        // MobileWCWallet.none means the wallet has no app to launch. It reports success so that
+        // MobileWCWallet.None means the wallet has no app to launch. It reports success so that
         // callers do not raise NotDetected.
-        if (mobileWallet == MobileWCWallet.none) {
+        if (mobileWallet == MobileWCWallet.None) {
             return true
         } else {
             if (AppUtils.isAppInstalled(ConnectManager.context, mobileWallet.packageName)) {
@@ -226,7 +230,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         signMessage(publicAddress, message.toHex(), callback)
     }
 
-    override fun request(publicAddress: String, method: String, params: List<Any?>?, callback: RequestCallback) {
+    override fun request(publicAddress: String, method: String, params: List<Any>, callback: RequestCallback) {
         // Only EVM chains get through. Signer methods are only forwarded by opening the wallet,
         // and any other method gets no callback at all.
         if (!supportChains.contains(ConnectManager.chainType)) {
@@ -256,17 +260,18 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         // [address, data].
         val params = Gson().toJson(listOf(message, publicAddress))
         // CAIP-2 chain id, for example chainId 1 gives "eip155:1".
-        val chain = "eip155:${ParticleNetwork.chainId}"
+        val chain = "eip155:${ParticleNetwork.getChainId()}"
 
         val request = SignRequestParams(topic, "personal_sign", params, chain)
-        val response: (SignEvent.Response) -> Unit = { _ ->
+        val response: (Sign.Model.Error) -> Unit = { error ->
             connectScope.launch {
+                RequestErrorLogger(error).run()
             }
         }
         SignClient.request(request, onError = response)
 
         // Only the deep link is handed to the caller. Nothing here listens for the response.
-        SignClient.getActiveSessionByTopic(request.topic)?.redirect?.toUri()?.let {
+        SignClient.getActiveSessionByTopic(request.topic)?.redirect?.let { Uri.parse(it) }?.let {
             sendSessionRequestDeepLink.invoke(it)
         }
     }
@@ -282,7 +287,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
     override fun signAndSendTransaction(publicAddress: String, transaction: String, callback: TransactionCallback, chainId: Long?) {
         val txData =
             HexUtils.decode(HexUtils.removePrefix(transaction)).toString(Charsets.UTF_8)
-        signAndSendTransaction(publicAddress, EVMTransactionUtil.createTransactionWithJson(txData), callback)
+        signAndSendTransaction(publicAddress, EVMTransactionUtil.INSTANCE.createTransactionWithJson(txData), callback)
     }
 
     override fun signAndSendTransaction(publicAddress: String, transaction: String, feeMode: FeeMode, callback: TransactionCallback, chainId: Long?) {
@@ -313,16 +318,16 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     // The listener is registered before the request is sent, so a fast wallet
                     // response cannot be missed. It cancels itself on the first result or error.
                     job = ParticleSignDappDelegate.wcEventModels.onEach {
-                        if (it is SignEvent.SessionResponse) {
-                            if (it.response is SignEvent.JsonRpcResponse.JsonRpcResult) {
+                        if (it is SignEvent.SessionRequestResponse) {
+                            if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionResult(callback, it.response as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                    transactionResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
                                 }
-                            } else if (it.response is SignEvent.JsonRpcResponse.JsonRpcError) {
+                            } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionError(callback, it.response as SignEvent.JsonRpcResponse.JsonRpcError)
+                                    transactionError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
                                 }
                             }
                         }
@@ -332,11 +337,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                         // eth_sendTransaction params are a one-element JSON array holding the
                         // serialized transaction.
                         val params = Gson().toJson(listOf(transaction))
-                        val chain = "eip155:${ParticleNetwork.chainId}"
+                        val chain = "eip155:${ParticleNetwork.getChainId()}"
 
                         val request = SignRequestParams(topic, "eth_sendTransaction", params, chain)
-                        val response: (SignEvent.Response) -> Unit = {
+                        val response: (Sign.Model.Error) -> Unit = { error ->
                             connectScope.launch {
+                                TransactionErrorLogger(error).run()
                             }
                         }
                         SignClient.request(request, onError = response)
@@ -347,12 +353,6 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     } catch (ex: Exception) {
                         callback.onError(ConnectError.System(ex))
                     }
-                    // openWalletApp runs a second time here, after the inner try. If no wallet app
-                    // is installed, NotDetected can be reported twice.
-                    if (!openWalletApp()) {
-                        callback.onError(ConnectError.NotDetected())
-                    }
-
                     return
                 } catch (ex: Exception) {
                     val err = ConnectError.System(ex)
@@ -373,15 +373,15 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
             connected(publicAddress) -> {
                 job?.cancel()
                 job = ParticleSignDappDelegate.wcEventModels.onEach {
-                    if (it is SignEvent.SessionResponse) {
-                        if (it.response is SignEvent.JsonRpcResponse.JsonRpcResult) {
+                    if (it is SignEvent.SessionRequestResponse) {
+                        if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                             connectScope.launch(Dispatchers.Main) {
-                                signResult(callback, it.response as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                signResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
                             }
                             job?.cancel()
-                        } else if (it.response is SignEvent.JsonRpcResponse.JsonRpcError) {
+                        } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                             connectScope.launch(Dispatchers.Main) {
-                                signError(callback, it.response as SignEvent.JsonRpcResponse.JsonRpcError)
+                                signError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
                             }
                             job?.cancel()
                         }
@@ -391,11 +391,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     val topic: String = getCurrChainTopic(publicAddress)
 
                     val params = Gson().toJson(listOf(message, publicAddress))
-                    val chain = "eip155:${ParticleNetwork.chainId}"
+                    val chain = "eip155:${ParticleNetwork.getChainId()}"
 
                     val request = SignRequestParams(topic, "personal_sign", params, chain)
-                    val response: (SignEvent.Response) -> Unit = { _ ->
+                    val response: (Sign.Model.Error) -> Unit = { error ->
                         connectScope.launch {
+                            signMessageLog(error)
                         }
                     }
                     SignClient.request(request, onError = response)
@@ -407,7 +408,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                         ConnectManager.context.apply {
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
-                                redirect.toUri()
+                                Uri.parse(redirect)
                             )
                             intent.addCategory(Intent.CATEGORY_BROWSABLE)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -453,11 +454,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     val topic: String = getCurrChainTopic(publicAddress)
 
                     val params = GsonUtils.toJson(listOf(publicAddress, data))
-                    val chain = "eip155:${ParticleNetwork.chainId}"
+                    val chain = "eip155:${ParticleNetwork.getChainId()}"
 
                     val request = SignRequestParams(topic, "eth_signTypedData", params, chain)
-                    val response: (SignEvent.Response) -> Unit = { _ ->
+                    val response: (Sign.Model.Error) -> Unit = { error ->
                         connectScope.launch {
+                            signTypedDataLog(error)
                         }
                     }
                     SignClient.request(request, onError = response)
@@ -478,7 +480,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         return Web3jSignatureVerifier.verifySignature(publicAddress, signedMessage, originalMessage)
     }
 
-    internal fun createTxData(transaction: ITransactionData): Session.TxData {
+    internal open fun createTxData(transaction: ITransactionData): Session.TxData {
         // EIP-1559 data leaves gasPrice null, and legacy data leaves both fee-cap fields null, so
         // only one fee model is ever set.
         return if (transaction is EIP1559TransactionData) {
@@ -520,4 +522,20 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
      * Work runs on IO unless Main is given explicitly.
      */
     var connectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO);
+
+    // The helpers the methods above call, joined to their bodies beside this class.
+    private suspend fun connectApproved(event: Sign.Model.ApprovedSession, adapter: BaseWalletConnectAdapter, callback: ConnectCallback) =
+        ConnectSessionApproval(event, adapter, callback).run()
+    private suspend fun connectRejected(callback: ConnectCallback) = ConnectRejectedHandler(callback).run()
+    private suspend fun connectUriReady(adapter: BaseWalletConnectAdapter, uri: String) = PairingUriEmitter(adapter, uri).run()
+    private fun connectErrorHandler(callback: ConnectCallback) = ConnectErrorHandler(callback)
+    private suspend fun sendAaTransaction(transaction: String, feeMode: FeeMode, adapter: BaseWalletConnectAdapter, publicAddress: String, callback: TransactionCallback) =
+        TransactionSender(transaction, feeMode, adapter, publicAddress, callback).run()
+    private suspend fun transactionResult(callback: TransactionCallback, result: Sign.Model.JsonRpcResponse.JsonRpcResult) =
+        TransactionSuccessHandler(callback, result).run()
+    private suspend fun transactionError(callback: TransactionCallback, error: Sign.Model.JsonRpcResponse.JsonRpcError) =
+        TransactionErrorHandler(callback, error).run()
+    private fun signResult(callback: SignCallback, result: Sign.Model.JsonRpcResponse.JsonRpcResult) = callback.signMessageSuccess(result)
+    private fun signError(callback: SignCallback, error: Sign.Model.JsonRpcResponse.JsonRpcError) = callback.signMessageError(error)
+    private fun typedDataEvent(event: Sign.Model, callback: SignCallback) = event.signTypedDataEvent(callback)
 }

@@ -9,24 +9,39 @@ import com.zendetor.base.model.MobileWCWallet
 import org.p2p.solanaj.core.ITransactionData
 import org.teldevo.Session
 
-class MetaMaskConnectAdapter: BaseWalletConnectAdapter() {
-    override val name: String = MobileWCWallet.metaMask.name
+class ParticleWalletConnectAdapter : BaseWalletConnectAdapter() {
+    override val name: String = MobileWCWallet.ParticleWalletConnect.name
 
     override val icon: String
-        get() = "https://static.sdkvendor.example/wallet-icons/MetaMask.png"
+        get() = "https://connect.sdkvendor.example/icons/512.png"
 
-    override val url: String = "https://metamask.io"
+    override val url: String = "https://sdkvendor.example"
 
-    override val mobileWallet: MobileWCWallet = MobileWCWallet.metaMask
+    override val mobileWallet: MobileWCWallet = MobileWCWallet.ParticleWalletConnect
 
     /**
-     * EIP-1559 transactions put maxFeePerGas in the slot that legacy transactions use for
+     * Recomputed on each read; a chain outside supportChains gives Unsupported before any install
+     * check.
+     */
+    override val readyState: WalletReadyState
+        get() = if (supportChains.contains(ConnectManager.chainType)) {
+            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.ParticleWalletConnect.packageName)) {
+                WalletReadyState.Installed
+            } else {
+                WalletReadyState.NotDetected
+            }
+        } else {
+            WalletReadyState.Unsupported
+        }
+
+    /**
+     * Both branches pass the same positions; only the fee argument differs, maxFeePerGas or
      * gasPrice.
      */
     override fun createTxData(transaction: ITransactionData): Session.TxData {
-        // Only EIP1559TransactionData and LegacyTransactionData are handled; any other
-        // ITransactionData fails the cast below.
         return if (transaction is EIP1559TransactionData) {
+            // The null arguments leave those TxData fields unset for the wallet to fill in or
+            // ignore.
             Session.TxData(
                 transaction.from,
                 transaction.to,
@@ -42,7 +57,7 @@ class MetaMaskConnectAdapter: BaseWalletConnectAdapter() {
                 transaction.gasLimit
             )
         } else {
-            // The unchecked cast throws ClassCastException for any other transaction type.
+            // Any type other than these two throws here instead of being sent.
             transaction as LegacyTransactionData
             Session.TxData(
                 transaction.from,
@@ -60,19 +75,4 @@ class MetaMaskConnectAdapter: BaseWalletConnectAdapter() {
             )
         }
     }
-
-    /**
-     * Rechecked on every read: Unsupported if the current chain is not listed, otherwise Installed
-     * or NotDetected.
-     */
-    override val readyState: WalletReadyState
-        get() = if (supportChains.contains(ConnectManager.chainType)) {
-            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.metaMask.packageName)) {
-                WalletReadyState.Installed
-            } else {
-                WalletReadyState.NotDetected
-            }
-        } else {
-            WalletReadyState.Unsupported
-        }
 }

@@ -9,39 +9,22 @@ import com.zendetor.base.model.MobileWCWallet
 import org.p2p.solanaj.core.ITransactionData
 import org.teldevo.Session
 
-class ParticleWalletConnectAdapter : BaseWalletConnectAdapter() {
-    override val name: String = MobileWCWallet.particleWalletConnect.name
+class RainbowConnectAdapter : BaseWalletConnectAdapter() {
+    override val name: String = MobileWCWallet.Rainbow.name
 
     override val icon: String
-        get() = "https://connect.sdkvendor.example/icons/512.png"
+        get() = "https://static.sdkvendor.example/wallet-icons/Rainbow.png"
 
-    override val url: String = "https://sdkvendor.example"
+    override val url: String = "https://rainbow.me"
 
-    override val mobileWallet: MobileWCWallet = MobileWCWallet.particleWalletConnect
-
-    /**
-     * Recomputed on each read; a chain outside supportChains gives Unsupported before any install
-     * check.
-     */
-    override val readyState: WalletReadyState
-        get() = if (supportChains.contains(ConnectManager.chainType)) {
-            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.particleWalletConnect.packageName)) {
-                WalletReadyState.Installed
-            } else {
-                WalletReadyState.NotDetected
-            }
-        } else {
-            WalletReadyState.Unsupported
-        }
+    override val mobileWallet: MobileWCWallet = MobileWCWallet.Rainbow
 
     /**
-     * Both branches pass the same positions; only the fee argument differs, maxFeePerGas or
-     * gasPrice.
+     * Maps maxFeePerGas into the gas-price slot for EIP-1559, and gasPrice for legacy
+     * transactions.
      */
     override fun createTxData(transaction: ITransactionData): Session.TxData {
         return if (transaction is EIP1559TransactionData) {
-            // The null arguments leave those TxData fields unset for the wallet to fill in or
-            // ignore.
             Session.TxData(
                 transaction.from,
                 transaction.to,
@@ -57,7 +40,8 @@ class ParticleWalletConnectAdapter : BaseWalletConnectAdapter() {
                 transaction.gasLimit
             )
         } else {
-            // Any type other than these two throws here instead of being sent.
+            // Throws ClassCastException for transaction types that are neither EIP-1559 nor
+            // legacy.
             transaction as LegacyTransactionData
             Session.TxData(
                 transaction.from,
@@ -75,4 +59,19 @@ class ParticleWalletConnectAdapter : BaseWalletConnectAdapter() {
             )
         }
     }
+
+    /**
+     * Chain support is checked before install state, so Unsupported hides whether the app is
+     * installed.
+     */
+    override val readyState: WalletReadyState
+        get() = if (supportChains.contains(ConnectManager.chainType)) {
+            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.Rainbow.packageName)) {
+                WalletReadyState.Installed
+            } else {
+                WalletReadyState.NotDetected
+            }
+        } else {
+            WalletReadyState.Unsupported
+        }
 }

@@ -9,21 +9,23 @@ import com.zendetor.base.model.MobileWCWallet
 import org.p2p.solanaj.core.ITransactionData
 import org.teldevo.Session
 
-class RainbowConnectAdapter : BaseWalletConnectAdapter() {
-    override val name: String = MobileWCWallet.rainbow.name
+class MetaMaskConnectAdapter: BaseWalletConnectAdapter() {
+    override val name: String = MobileWCWallet.MetaMask.name
 
     override val icon: String
-        get() = "https://static.sdkvendor.example/wallet-icons/Rainbow.png"
+        get() = "https://static.sdkvendor.example/wallet-icons/MetaMask.png"
 
-    override val url: String = "https://rainbow.me"
+    override val url: String = "https://metamask.io"
 
-    override val mobileWallet: MobileWCWallet = MobileWCWallet.rainbow
+    override val mobileWallet: MobileWCWallet = MobileWCWallet.MetaMask
 
     /**
-     * Maps maxFeePerGas into the gas-price slot for EIP-1559, and gasPrice for legacy
-     * transactions.
+     * EIP-1559 transactions put maxFeePerGas in the slot that legacy transactions use for
+     * gasPrice.
      */
     override fun createTxData(transaction: ITransactionData): Session.TxData {
+        // Only EIP1559TransactionData and LegacyTransactionData are handled; any other
+        // ITransactionData fails the cast below.
         return if (transaction is EIP1559TransactionData) {
             Session.TxData(
                 transaction.from,
@@ -40,8 +42,7 @@ class RainbowConnectAdapter : BaseWalletConnectAdapter() {
                 transaction.gasLimit
             )
         } else {
-            // Throws ClassCastException for transaction types that are neither EIP-1559 nor
-            // legacy.
+            // The unchecked cast throws ClassCastException for any other transaction type.
             transaction as LegacyTransactionData
             Session.TxData(
                 transaction.from,
@@ -61,12 +62,12 @@ class RainbowConnectAdapter : BaseWalletConnectAdapter() {
     }
 
     /**
-     * Chain support is checked before install state, so Unsupported hides whether the app is
-     * installed.
+     * Rechecked on every read: Unsupported if the current chain is not listed, otherwise Installed
+     * or NotDetected.
      */
     override val readyState: WalletReadyState
         get() = if (supportChains.contains(ConnectManager.chainType)) {
-            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.rainbow.packageName)) {
+            if (AppUtils.isAppInstalled(ConnectManager.context, MobileWCWallet.MetaMask.packageName)) {
                 WalletReadyState.Installed
             } else {
                 WalletReadyState.NotDetected

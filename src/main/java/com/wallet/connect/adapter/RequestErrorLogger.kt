@@ -1,16 +1,16 @@
 package com.wallet.connect.adapter
 
 import android.util.Log
-import com.walletconnect.sign.client.a
+import com.walletconnect.sign.client.Sign
 
 /**
  * Only logs the failure; no callback is told about it.
  */
-internal class RequestErrorLogger(private val event: a.d) {
+internal class RequestErrorLogger(private val event: Sign.Model.Error) {
     suspend fun run() {
         Log.e(
             "WalletConnect",
-            event.a().localizedMessage ?: "Error trying to send request"
+            event.throwable.localizedMessage ?: "Error trying to send request"
         )
     }
 }
