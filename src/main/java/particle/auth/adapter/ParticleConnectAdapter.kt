@@ -31,6 +31,7 @@ import com.zendetor.base.model.MobileWCWalletName
 import com.zendetor.base.model.ResultCallback
 import com.zendetor.base.model.UserInfo
 import com.zendetor.base.utils.Base58Utils
+import com.zendetor.connect.ParticleConnectConfig
 import com.zendetor.network.ParticleNetworkAuth
 import com.zendetor.network.SignTypedDataVersion
 import kotlinx.coroutines.Dispatchers
@@ -170,12 +171,12 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
     }
 
     /**
-     * The address is ignored, so this reports true for any address while a user is logged in.
-     * checkWallet therefore only ensures the address format matches the chain, not that it belongs
-     * to the user.
+     * True only while a user is logged in and the address is one of their wallets on the current
+     * chain, so checkWallet rejects an address that belongs to nobody logged in.
      */
     override fun connected(publicAddress: String): Boolean {
-        return ParticleNetworkAuth.isLogin(ParticleNetwork)
+        return ParticleNetworkAuth.isLogin(ParticleNetwork) &&
+            getAccounts().any { it.publicAddress.equals(publicAddress, true) }
     }
 
     /**
@@ -249,10 +250,10 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
             return
         }
 
-        // The try only catches failures thrown while launching the coroutine. An exception inside
-        // rpc() on the IO dispatcher is not routed to callback.onError from here.
-        try {
-            ConnectScope.launch(Dispatchers.IO) {
+        // A failure inside rpc() on the IO dispatcher is routed to callback.onError on the main
+        // thread.
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val response = rpcRepository.rpc(method, list)
                 // Callbacks are delivered on the main thread, so callers can update the UI
                 // directly.
@@ -268,9 +269,9 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
                         callback.onRequestCallback(response.result)
                     }
                 }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(e)) }
             }
-        } catch (e: Exception) {
-            callback.onError(ConnectError.System(e))
         }
     }
 
@@ -380,7 +381,7 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
                 }
 
                 override fun success(output: SignOutput) {
-                    callback.onTransaction(output.signature)
+                    callback.onTransaction(output.signature!!)
                 }
 
             }, chainId
@@ -410,7 +411,7 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
                 }
 
                 override fun success(output: SignOutput) {
-                    callback.onTransaction(output.signature)
+                    callback.onTransaction(output.signature!!)
                 }
 
             }, feeMode
