@@ -30,7 +30,7 @@ interface IConnectAdapter {
     fun <T : ConnectConfig> connect(config: T, cb: ConnectCallback)
 
     /**
-     * Null when the adapter has no accounts to report.
+     * Empty when the adapter has no accounts to report.
      */
     fun getAccounts(): List<Account>
 

@@ -14,6 +14,9 @@ import com.alvalix.common.model.WalletImportedException
 import com.alvalix.common.model.WalletReadyState
 import com.google.gson.JsonParser
 import com.zendetor.base.Env
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.TestAAService
+import com.zendetor.connect.model.getSmartAccounts
 import com.zendetor.base.model.ChainType
 import com.zendetor.base.model.MobileWCWalletName
 import com.zendetor.connect.ParticleConnect
@@ -95,6 +98,11 @@ class SolanaConnectAdapterTest {
         assertTrue(ParticleConnect.isAdapterRegister(adapter))
         assertTrue(ParticleConnect.isAdapterRegister(MobileWCWalletName.SolanaConnect))
         assertFalse(ParticleConnect.isAdapterRegister(MobileWCWalletName.Phantom))
+
+        // the smart accounts of an adapter's accounts come from the AA service the app set
+        ParticleNetwork.setAAService(TestAAService(listOf(1L)))
+        val smart = runBlocking { ParticleConnect.getAccounts(ChainType.Solana).single().getSmartAccounts() }
+        assertTrue(smart.any { it.eoaAddress == address && it.smartAccountAddress == "smart:$address" })
     }
 
     @Test

@@ -29,9 +29,6 @@ object AuthHost {
     const val APP_ID = "a1b2c3"
 
     fun init(chain: ChainInfo = ChainInfo.ethereum) {
-        // Analytics calls go to a closed local port rather than out of the machine.
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", "1")
         // Each test is a fresh start of the host's process: ParticleNetwork keeps this test's application.
         ParticleNetwork::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }.setBoolean(null, false)
         val app = RuntimeEnvironment.getApplication()

@@ -10,8 +10,6 @@ import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Type
 
 data class RpcResponse<T>(
-    val jsonrpc: String?,
-    val id: String?,
     @JsonAdapter(ResultText::class) val result: T,
     val error: Error?,
 ) {

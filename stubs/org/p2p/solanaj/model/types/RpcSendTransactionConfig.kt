@@ -4,5 +4,4 @@ package org.p2p.solanaj.model.types
 
 data class RpcSendTransactionConfig(
     val encoding: String = "base64",
-    val preflightCommitment: String = "confirmed",
 )

@@ -2,7 +2,7 @@ package com.alvalix.common.model;
 
 import java.util.Locale;
 
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum TxAction {
 
@@ -17,7 +17,7 @@ public enum TxAction {
         // The constant names are already lower case, so this returns the name unchanged; it keeps
         // the text stable if a constant with capitals is added.
         String lowerCase = super.toString().toLowerCase(Locale.ROOT);
-        Objects.requireNonNull(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         return lowerCase;
     }
 }

@@ -2,7 +2,7 @@ package com.alvalix.common.utils;
 
 import org.apache.commons.codec.binary.Base64;
 
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton wrapper over the codec's Base64; every method rejects a null argument before
@@ -22,9 +22,9 @@ public final class Base64Utils {
      * @return The Base64 encoded data to string
      */
     public String encode(byte[] bytes) {
-        Objects.requireNonNull(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         String base64Str = Base64.encodeBase64String(bytes);
-        Objects.requireNonNull(base64Str, "encodeBase64String(bytes)");
+        Intrinsics.checkNotNullExpressionValue(base64Str, "encodeBase64String(bytes)");
         return base64Str;
     }
 
@@ -35,9 +35,9 @@ public final class Base64Utils {
      * @return Decoded binary data
      */
     public byte[] decode(String data) {
-        Objects.requireNonNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         byte[] bytes = Base64.decodeBase64(data);
-        Objects.requireNonNull(bytes, "decodeBase64(data)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "decodeBase64(data)");
         return bytes;
     }
 
@@ -50,12 +50,12 @@ public final class Base64Utils {
      */
     public boolean isBase64(String data) {
         // Checks only the characters allowed by the codec, so an empty string counts as Base64.
-        Objects.requireNonNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         return Base64.isBase64(data);
     }
 
     public boolean isBase64(byte[] bytes) {
-        Objects.requireNonNull(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         return Base64.isBase64(bytes);
     }
 }

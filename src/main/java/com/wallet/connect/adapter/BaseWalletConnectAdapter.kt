@@ -103,8 +103,8 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     connectScope.launch(Dispatchers.Main) {
                         connectRejected(callback)
                     }
-                    // On rejection the listener stops. It is not cancelled on approval here, so
-                    // approval events keep being collected until the next operation replaces job.
+                    // On rejection the listener stops; on approval ConnectSessionApproval cancels it
+                    // after reporting.
                     job?.cancel()
                 }
 
@@ -443,8 +443,8 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
             !supportChains.contains(ConnectManager.chainType) -> ConnectError.UnSupportChain()
             connected(publicAddress) -> {
                 job?.cancel()
-                // Every event is forwarded to typedDataEvent, which does its own filtering. This
-                // listener never cancels itself.
+                // Every event is forwarded to typedDataEvent, which does its own filtering and
+                // cancels this listener on a result or an error.
                 job = ParticleSignDappDelegate.wcEventModels.onEach {
                     connectScope.launch(Dispatchers.Main) {
                         typedDataEvent(it, callback)

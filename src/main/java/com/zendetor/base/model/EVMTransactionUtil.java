@@ -3,7 +3,7 @@ package com.zendetor.base.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EVMTransactionUtil {
 
@@ -18,11 +18,11 @@ public final class EVMTransactionUtil {
      */
     public EVMTransaction createTransactionWithJson(String json) {
         try {
-            Objects.requireNonNull(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             EVMTransaction evmTransaction;
             JSONObject jobj = new JSONObject(json);
             String typeHex = jobj.optString("type");
-            Objects.requireNonNull(typeHex, "type");
+            Intrinsics.checkNotNullExpressionValue(typeHex, "type");
             boolean isEmptyOrNot = typeHex.length() == 0;
             if (!isEmptyOrNot) {
                 // Only the exact strings "0x0" and "0x2" match below; another prefixed form such
@@ -46,13 +46,13 @@ public final class EVMTransactionUtil {
                         case 0:  // evm legacy
                             jobj.put("type", "0x0");
                             String jsonStrNew0 = jobj.toString();
-                            Objects.requireNonNull(jsonStrNew0, "jobj.toString()");
+                            Intrinsics.checkNotNullExpressionValue(jsonStrNew0, "jobj.toString()");
                             evmTransaction = TxData.Companion.fromJson(jsonStrNew0).toLegacyTransactionData();
                             break;
                         case 2: // evm EIP 1559
                             jobj.put("type", "0x2");
                             String jsonStrNew1 = jobj.toString();
-                            Objects.requireNonNull(jsonStrNew1, "jobj.toString()");
+                            Intrinsics.checkNotNullExpressionValue(jsonStrNew1, "jobj.toString()");
                             evmTransaction = FeeMarketEIP1559TxData.Companion.fromJson(jsonStrNew1).toEIP1559TransactionData();
                             break;
                         default:
