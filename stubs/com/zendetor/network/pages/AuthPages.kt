@@ -1,7 +1,7 @@
 // Stand-in for the auth web pages, a sign-in service that can't be had here. It takes the intent that
 // WebActivity started to open a page, decrypts the params the way WebService.buildUri sealed them (AES,
 // ECB, PKCS#7 padding, base64, the key after the text), does what the page would with the keys it
-// holds (an EVM key signing with web3j, a Solana key signing Ed25519 with BouncyCastle) and answers with
+// holds (an EVM key signing with web3j, a Solana key signing Ed25519 through TweetNaclFast) and answers with
 // the redirect Uri the browser hands back to WebActivity, sealed with the same key.
 package com.zendetor.network.pages
 
@@ -14,10 +14,10 @@ import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.bitcoinj.core.Base58
-import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
-import org.bouncycastle.crypto.signers.Ed25519Signer
 import org.json.JSONArray
 import org.json.JSONObject
+import org.p2p.solanaj.core.Account
+import org.p2p.solanaj.utils.TweetNaclFast
 import org.web3j.crypto.Credentials
 import org.web3j.crypto.Hash
 import org.web3j.crypto.Keys
@@ -29,9 +29,9 @@ import org.web3j.utils.Numeric
 
 class AuthPages {
     private val evmKey = Keys.createEcKeyPair()
-    private val solanaKey = Ed25519PrivateKeyParameters(SecureRandom())
+    private val solanaKey = Account(ByteArray(32).also { SecureRandom().nextBytes(it) })
     val evmAddress = "0x" + Keys.getAddress(evmKey)
-    val solanaAddress: String = Base58.encode(solanaKey.generatePublicKey().encoded)
+    val solanaAddress: String = solanaKey.publicKey.toBase58()
 
     /** What the pages sent to the chain: the signed transaction by its id. */
     val sent = mutableMapOf<String, String>()
@@ -140,11 +140,7 @@ class AuthPages {
         return Base58.encode(tx)
     }
 
-    private fun ed25519(data: ByteArray) = Ed25519Signer().run {
-        init(true, solanaKey)
-        update(data, 0, data.size)
-        generateSignature()
-    }
+    private fun ed25519(data: ByteArray) = TweetNaclFast.Signature(solanaKey.publicKey.bytes, solanaKey.secretKey).detached(data)
 
     private fun error(code: Int, message: String) = JSONObject().put("error", JSONObject().put("code", code).put("message", message))
 
