@@ -34,12 +34,13 @@ import com.walletconnect.sign.client.SignClient
 import com.walletconnect.sign.client.SignRequestParams
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.p2p.solanaj.core.ITransactionData
@@ -110,7 +111,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
 
                 else -> {}
             }
-        }.launchIn(connectScope)
+        }.let { events -> connectScope.launch(start = CoroutineStart.UNDISPATCHED) { events.collect() } }
 
         ConnectLogic.connectToWallet({
             // qrUri keeps the latest pairing URI, and every time a new one comes in it is
@@ -331,7 +332,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                                 }
                             }
                         }
-                    }.launchIn(connectScope)
+                    }.let { events -> connectScope.launch(start = CoroutineStart.UNDISPATCHED) { events.collect() } }
                     try {
                         val topic: String = getCurrChainTopic(publicAddress)
                         // eth_sendTransaction params are a one-element JSON array holding the
@@ -386,7 +387,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                             job?.cancel()
                         }
                     }
-                }.launchIn(connectScope)
+                }.let { events -> connectScope.launch(start = CoroutineStart.UNDISPATCHED) { events.collect() } }
                 try {
                     val topic: String = getCurrChainTopic(publicAddress)
 
@@ -449,7 +450,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     connectScope.launch(Dispatchers.Main) {
                         typedDataEvent(it, callback)
                     }
-                }.launchIn(connectScope)
+                }.let { events -> connectScope.launch(start = CoroutineStart.UNDISPATCHED) { events.collect() } }
                 try {
                     val topic: String = getCurrChainTopic(publicAddress)
 
