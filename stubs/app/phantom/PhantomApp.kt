@@ -2,10 +2,10 @@
 // (com.vellenor.adapter) sends and reads. It holds a Solana account (an Ed25519 key) and its own x25519 key pair.
 // answer(link) takes the deep link the adapter opened: its last path segment names the action; the payload is
 // opened with the NaCl box (jnacl) of the app's secret key and the link's dapp_encryption_public_key. connect
-// gives the account's public key and a new session; signMessage signs the message's UTF-8 bytes; signTransaction,
-// signAllTransactions (a JSON list in the payload's transaction field) and signAndSendTransaction sign the
-// Base58 transactions with the account's key (the last answers with the transaction's first signature, its id;
-// nothing is broadcast). The answer is the link's redirect_link with nonce and data boxed the same way (connect
+// gives the account's public key and a new session; signMessage signs the Base58-decoded bytes of the message;
+// signTransaction, signAllTransactions (a JSON list in the payload's transaction field) and signAndSendTransaction
+// sign the Base58 transactions with the account's key (the last answers with the transaction's first signature,
+// its id; nothing is broadcast). The answer is the link's redirect_link with nonce and data boxed the same way (connect
 // adds the app's encryption key), or errorCode and errorMessage when the user declines or the session is not one
 // it gave.
 package app.phantom
@@ -53,7 +53,7 @@ class PhantomApp(val account: Account = Account(random(32))) {
             val text = payload.get("message")?.asString ?: payload.get("transaction").asString
             when (link.lastPathSegment) {
                 "signMessage" -> mapOf("signature" to Base58.encode(
-                    TweetNaclFast.Signature(account.publicKey.bytes, account.secretKey).detached(text.toByteArray(Charsets.UTF_8))))
+                    TweetNaclFast.Signature(account.publicKey.bytes, account.secretKey).detached(Base58.decode(text))))
                 "signTransaction" -> mapOf("transaction" to sign(text).encode())
                 "signAllTransactions" -> mapOf("transactions" to Gson().fromJson(text, Array<String>::class.java).map { sign(it).encode() })
                 "signAndSendTransaction" -> mapOf("signature" to Base58.encode(sign(text).signatures[0]))

@@ -12,7 +12,7 @@ class PhantomErrorsTest : PhantomHostTest() {
     fun aDeclinedAnswerAndAnUnknownAddressReachOnError() {
         val address = connect()
         phantom.decline = true
-        val declined = ask<ConnectError> { adapter.signMessage(address, "hello", it) }
+        val declined = ask<ConnectError> { adapter.signMessage(address, Base58Utils.encode("hello".toByteArray()), it) }
         assertEquals(4001, declined.code)
         assertEquals("User rejected the request", declined.message)
         phantom.decline = true
