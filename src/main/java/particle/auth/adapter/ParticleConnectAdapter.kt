@@ -31,6 +31,7 @@ import com.zendetor.base.model.MobileWCWalletName
 import com.zendetor.base.model.ResultCallback
 import com.zendetor.base.model.UserInfo
 import com.zendetor.base.utils.Base58Utils
+import com.zendetor.connect.ParticleConnect
 import com.zendetor.connect.ParticleConnectConfig
 import com.zendetor.network.ParticleNetworkAuth
 import com.zendetor.network.SignTypedDataVersion
@@ -54,16 +55,12 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
     override val supportChains: List<ChainType> =
         listOf(ChainType.EVM, ChainType.Solana)
     override val readyState: WalletReadyState = WalletReadyState.Loadable
-    /**
-     * The RPC endpoint is picked once, when the adapter is built. If ConnectManager.chainType
-     * changes later, request() keeps sending to the endpoint for the chain that was active at
-     * construction time.
-     */
-    private val rpcRepository = if (ConnectManager.chainType == ChainType.Solana) {
-        RpcRepository("https://rpc.particle.network/solana/")
-    } else {
-        RpcRepository("https://rpc.particle.network/evm-chain/")
-    }
+    private val solanaRpcRepository = RpcRepository("https://rpc.particle.network/solana/")
+    private val evmRpcRepository = RpcRepository("https://rpc.particle.network/evm-chain/")
+
+    // request() posts to the endpoint of ConnectManager's chain at the time of each call.
+    private val rpcRepository
+        get() = if (ConnectManager.chainType == ChainType.Solana) solanaRpcRepository else evmRpcRepository
 
     // Reports an error and returns false unless the address fits the current chain and the user is logged in.
     private fun checkWallet(publicAddress: String, callback: ErrorCallback): Boolean {
@@ -584,7 +581,15 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
     }
 
     override fun switchChain(chain: ChainInfo, callback: ResultCallback) {
-        ParticleNetworkAuth.switchChain(ParticleNetwork, chain, callback)
+        ParticleNetworkAuth.switchChain(ParticleNetwork, chain, object : ResultCallback {
+            override fun success() {
+                // The adapter checks addresses on ConnectManager's chain, so ParticleConnect moves too.
+                ParticleConnect.setChain(chain)
+                callback.success()
+            }
+
+            override fun failure() = callback.failure()
+        })
     }
 
     /**

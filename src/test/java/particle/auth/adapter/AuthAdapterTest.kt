@@ -129,7 +129,7 @@ class AuthAdapterTest {
             override fun success() { switched = true }
             override fun failure() {}
         })
-        assertTrue(switched && ParticleNetwork.getChainInfo() == ChainInfo.polygon)
+        assertTrue(switched && ParticleNetwork.getChainInfo() == ChainInfo.polygon && ParticleConnect.getChainInfo() == ChainInfo.polygon)
     }
 
     @Test
