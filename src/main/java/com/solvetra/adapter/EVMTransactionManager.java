@@ -87,12 +87,12 @@ final class EVMTransactionManager extends TransactionManager {
     }
 
     /**
-     * Queries the node only while the nonce is unknown. After getNextNonce this is the last nonce
-     * handed out, not the next one.
+     * Queries the node only while the nonce is unknown. This is the last nonce handed out, not the
+     * next one: the node's pending count less one.
      */
-    public final BigInteger getCurrentNonce() {
+    public final synchronized BigInteger getCurrentNonce() {
         if (this.nonce.signum() == -1) {
-            this.nonce = getNonce();
+            this.nonce = getNonce().subtract(BigInteger.ONE);
         }
         return this.nonce;
     }
@@ -115,7 +115,7 @@ final class EVMTransactionManager extends TransactionManager {
      * Resyncs with the node, for example after a send failed or another sender used the account.
      */
     public final synchronized void resetNonce() {
-        this.nonce = getNonce();
+        this.nonce = getNonce().subtract(BigInteger.ONE);
     }
 
     @Override
