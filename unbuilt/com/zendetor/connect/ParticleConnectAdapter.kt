@@ -54,16 +54,12 @@ class ParticleConnectAdapter() : IConnectAdapter {
     override val url: String = "https://particle.network"
     override val supportChains: List<ChainType> = listOf(ChainType.EVM, ChainType.Solana)
     override val readyState: WalletReadyState = WalletReadyState.Loadable
+    private val solanaRpcRepository = RpcRepository("https://rpc.particle.network/solana/")
+    private val evmRpcRepository = RpcRepository("https://rpc.particle.network/evm-chain/")
+
+    // request() posts to the endpoint of ConnectManager's chain at the time of each call.
     private val rpcRepository: RpcRepository
-    init {
-        // The RPC endpoint is fixed once, at construction, from the chain type current then;
-        // switching ConnectManager.chainType later does not change where request() sends calls.
-        rpcRepository = if (ConnectManager.chainType == ChainType.Solana){
-            RpcRepository("https://rpc.particle.network/solana/")
-        }else{
-            RpcRepository("https://rpc.particle.network/evm-chain/")
-        }
-    }
+        get() = if (ConnectManager.chainType == ChainType.Solana) solanaRpcRepository else evmRpcRepository
 
     /**
      * Checks the address format for the current chain, then that it matches the logged-in wallet;
@@ -251,11 +247,10 @@ class ParticleConnectAdapter() : IConnectAdapter {
             callback.onError(ConnectError.UnSupportChain())
             return
         }
-        try {
-            // The launch returns at once, so this catch only sees failures while scheduling; an
-            // exception inside the coroutine, including a failed cast of the result, never reaches
-            // it.
-            ConnectScope.launch(Dispatchers.IO) {
+        // A failure inside rpc() on the IO dispatcher is routed to callback.onError on the main
+        // thread.
+        ConnectScope.launch(Dispatchers.IO) {
+            try {
                 val rpcResult = rpcRepository.rpc(method, list)
                 // Callbacks run on the main dispatcher, while the RPC call itself runs on IO.
                 withContext(Dispatchers.Main) {
@@ -267,14 +262,14 @@ class ParticleConnectAdapter() : IConnectAdapter {
                             )
                         )
                     } else {
-                        // A successful RPC result is passed on as a String; a result of any other
-                        // JSON type would fail this cast.
-                        callback.onRequestCallback(rpcResult.result as String)
+                        // RpcResponse keeps an object, array or number result as its JSON text, so
+                        // a result of any type is passed on as a String.
+                        callback.onRequestCallback(rpcResult.result)
                     }
                 }
+            } catch (error: java.lang.Exception) {
+                withContext(Dispatchers.Main) { callback.onError(ConnectError.System(error)) }
             }
-        } catch (error: java.lang.Exception) {
-            callback.onError(ConnectError.System(error))
         }
     }
 

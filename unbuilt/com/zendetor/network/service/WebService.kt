@@ -240,13 +240,13 @@ internal object WebService {
             val outputStr = String(e_2.b(encryptedMessage, secretKey.toByteArray(), "AES/ECB/PKCS7PADDING", null))
             var message = h_2.b(outputStr, WebOutput::class.java)
             if (message.error != null) {
-                if (!ParticleNetworkAuth.isLogin(ParticleNetwork)) return
-                when (message.error!!.code) {
+                if (ParticleNetworkAuth.isLogin(ParticleNetwork)) when (message.error!!.code) {
                     8005, 10005 -> UserConfigService.logout()
                 }
                 mWebCallback?.failure(
                     WebServiceError(message.error!!.message!!, message.error!!.code)
                 )
+                mWebCallback = null
                 return
             }
             when (message.redirectType) {
@@ -368,7 +368,7 @@ internal object WebService {
         signParams["method"] = input.method
         signParams["message"] = input.message
         signParams["chain_id"] = ParticleNetwork.getChainId()
-        if(input.message == SignInput.Method.personalSign.toString() || input.message.contains(SignInput.Method.signTypedData.toString())) {
+        if(input.method == SignInput.Method.personalSign.value || input.method.contains(SignInput.Method.signTypedData.toString())) {
             signParams["from"] = ParticleNetworkAuth.getAddress(ParticleNetwork)
         }
         buildUri(context, getSignPath(), signParams,"", object : BuildUriCallback {

@@ -42,8 +42,8 @@ object OkHttpUtils {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Reached only when the request or parsing throws, so a failed call still returns true.
-        return true
+        // Reached only when the request or parsing throws, so a failed call returns false.
+        return false
     }
 
     /**

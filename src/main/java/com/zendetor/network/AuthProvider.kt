@@ -44,8 +44,8 @@ object AuthProvider {
             )
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V1.value) {
             val rawData: List<String> = gson.fromJson(params, resolveType(SignTypedDataV1ParamsToken().type))
-            // V1 puts the typed data JSON at index 1, so the array needs at least two entries.
-            val typedDataJson = rawData[1]
+            // V1 puts the typed data JSON first and the signer's address second.
+            val typedDataJson = rawData[0]
             val typedDataJsonByteArrayData = typedDataJson.toByteArray()
             // The JSON text is sent hex encoded with prefix, for example "{}" becomes 0x7b7d.
             val typedDataJsonEncodedData = HexUtils.encodeWithPrefix(typedDataJsonByteArrayData)
@@ -55,7 +55,7 @@ object AuthProvider {
                 SignTypedDataV1Callback(callback)
             )
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V3.value) {
-            // V3 reads the same layout as V1, with the typed data at index 1.
+            // V3 puts the signer's address first and the typed data at index 1.
             val rawData: List<String> = gson.fromJson(params, resolveType(SignTypedDataV3ParamsToken().type))
             val typedDataJson = rawData[1]
             val typedDataJsonByteArrayData = typedDataJson.toByteArray()

@@ -95,6 +95,7 @@ object WebService {
                     PrefUtils.clearAll()
                 }
                 callback?.failure(ErrorInfo(remoteOutput.error!!.message, remoteOutput.error!!.code))
+                callback = null
                 return
             }
 

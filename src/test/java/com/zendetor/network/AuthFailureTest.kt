@@ -73,6 +73,8 @@ class AuthFailureTest {
         ParticleNetworkAuth.login(ParticleNetwork, LoginType.PHONE, "", SupportAuthType.NONE.value, null, result)
         AuthHost.visit(AuthPages(), approve = false)
         assertEquals(4001, result.error!!.code)
+        WebService.cancelCallback() // a later cancel reaches nobody
+        assertEquals(4001, result.error!!.code)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zendetor.network
 
 import android.app.Application
+import com.google.gson.Gson
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.network.AuthHost.Result
 import com.zendetor.network.ParticleNetworkAuthTest.Companion.TYPED
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.web3j.crypto.Hash
 import org.web3j.crypto.Sign
 import org.web3j.crypto.SignedRawTransaction
 import org.web3j.crypto.StructuredDataEncoder
@@ -36,6 +38,10 @@ class AuthProviderTest {
         val address = pages.evmAddress
         val personal = request(pages, "personal_sign", """["0x68656c6c6f","$address"]""").output!!
         assertEquals(address, signer(Sign.getEthereumMessageHash("hello".toByteArray()), personal))
+        // Legacy V1 takes the typed data first and the signer second.
+        val v1 = """[{"type":"string","name":"message","value":"hello"}]"""
+        val legacy = request(pages, "eth_signTypedData_v1", Gson().toJson(listOf(v1, address))).output!!
+        assertEquals(address, signer(Hash.sha3(Hash.sha3("string message".toByteArray()) + Hash.sha3("hello".toByteArray())), legacy))
         val typed = request(pages, "eth_signTypedData_v4", """["$address",$TYPED]""").output!!
         assertEquals(address, signer(StructuredDataEncoder(TYPED).hashStructuredData(), typed))
 

@@ -230,6 +230,9 @@ class WebActivity : AppCompatActivity() {
             finish()
         } catch (e: Exception) {
             e.printStackTrace()
+            WebService.callback?.failure(ErrorInfo(e.message ?: "an error occurred", 10000))
+            WebService.callback = null
+            finish()
         }
     }
 

@@ -197,9 +197,9 @@ object BrowserUtils {
             val pkgNameList = activity.getCustomTabsBrowsers()
             LogUtils.i("Browsers", defaultPkg, pkgNameList)
 
-            // Unlike the auth paths, the full screen height is used here with no percent applied
-            // and no fallback for zero.
-            val percentHeight = Resources.getSystem().displayMetrics.heightPixels
+            // Unlike the auth paths, the full screen height is used here with no percent applied;
+            // an unknown height falls back to the same 1800.
+            val percentHeight = Resources.getSystem().displayMetrics.heightPixels.let { if (it > 0) it else 1800 }
             if(pkgNameList.contains(defaultPkg)) {
                 // 默认浏览器支持 custom tab, 直接使用默认浏览器开启
                 val builder = createCustomTab(activity, percentHeight)
