@@ -93,10 +93,8 @@ class FlutterImageLoader(
             //设置srf的宽高
             animationSurface?.textureEntry()?.surfaceTexture()?.setDefaultBufferSize(size[0], size[1])
             drawable.bounds = targetRect
-            // The callback is created once and reused, so its surface and rect stay those of the
-            // first animated load on this loader.
-            if (null == drawableCallback)
-                drawableCallback = DrawableSurfaceCallback(animationSurface, targetRect)
+            // Each animated load gets a callback on its own surface and rect.
+            drawableCallback = DrawableSurfaceCallback(animationSurface, targetRect)
             drawable.callback = drawableCallback
             startGifAnimation(drawable)
             currentDrawable = drawable
@@ -146,7 +144,8 @@ class FlutterImageLoader(
         if (null == size || size.size < 2) return
         val maxWidth = size[0]
         val maxHeight = size[1]
-        // Each load creates a new surface and overwrites the previous one without releasing it.
+        // Each load creates a new surface; the previous one is released first.
+        animationSurface?.release()
         animationSurface = AnimationSurface.create(flutterEngine)
         val build = Glide.with(context)
             .t(url)

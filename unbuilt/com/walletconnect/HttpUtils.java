@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -48,7 +49,7 @@ public final class HttpUtils {
                 } else {
                     dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                 }
-                dataOutputStream.writeBytes(requestPayload.body);
+                dataOutputStream.write(requestPayload.body.getBytes(StandardCharsets.UTF_8));
                 dataOutputStream.flush();
             } finally {
                 closeQuietly(dataOutputStream);

@@ -162,7 +162,7 @@ public final class RateLimiter {
         }
     }
 
-    public final String computeRid(String str) {
+    public final synchronized String computeRid(String str) {
         try {
             String n = LogUtils.normalizeKey(str);
             byte[] ridSo = NativeUtils.getridSo(currentTime(), LogUtils.getEnvironment(), checkLimit(n), requestCount, n);

@@ -1,6 +1,7 @@
 package com.walletconnect;
 
 import java.util.HashMap;
+import org.json.JSONObject;
 
 public class JsonMapWriter {
     /**
@@ -14,17 +15,15 @@ public class JsonMapWriter {
                 sb.append(",");
             }
             String str = hashMap.get(key);
-            sb.append("\"");
-            sb.append(key);
-            sb.append("\":");
+            // Keys and values are quoted with JSON escapes for quotes, backslashes and control
+            // characters.
+            sb.append(JSONObject.quote(key));
+            sb.append(":");
             // A null value is written as bare null, not as a quoted string.
             if (str == null) {
                 sb.append("null");
             } else {
-                sb.append("\"");
-                // Values are written as is between quotes.
-                sb.append(str);
-                sb.append("\"");
+                sb.append(JSONObject.quote(str));
             }
             first = false;
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.walletconnect.sign.client.Sign
 
 /**
- * Logs only; the callback is never told, so the caller must learn of the failure some other way.
+ * Logs the failure; the adapter then reports it to the sign callback.
  */
 fun signMessageLog(it: Sign.Model.Error) {
     Log.e(

@@ -98,14 +98,14 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     connectScope.launch(Dispatchers.Main) {
                         connectApproved(it, this@BaseWalletConnectAdapter, callback)
                     }
+                    job?.cancel()
                 }
 
                 is SignEvent.RejectedSession -> {
                     connectScope.launch(Dispatchers.Main) {
                         connectRejected(callback)
                     }
-                    // On rejection the listener stops; on approval ConnectSessionApproval cancels it
-                    // after reporting.
+                    // On approval or rejection the listener stops, so one connect reports once.
                     job?.cancel()
                 }
 
@@ -342,8 +342,10 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
 
                         val request = SignRequestParams(topic, "eth_sendTransaction", params, chain)
                         val response: (Sign.Model.Error) -> Unit = { error ->
-                            connectScope.launch {
+                            job?.cancel()
+                            connectScope.launch(Dispatchers.Main) {
                                 TransactionErrorLogger(error).run()
+                                callback.onError(ConnectError.System(error.throwable))
                             }
                         }
                         SignClient.request(request, onError = response)
@@ -396,8 +398,10 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
 
                     val request = SignRequestParams(topic, "personal_sign", params, chain)
                     val response: (Sign.Model.Error) -> Unit = { error ->
-                        connectScope.launch {
+                        job?.cancel()
+                        connectScope.launch(Dispatchers.Main) {
                             signMessageLog(error)
+                            callback.onError(ConnectError.System(error.throwable))
                         }
                     }
                     SignClient.request(request, onError = response)
@@ -459,8 +463,10 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
 
                     val request = SignRequestParams(topic, "eth_signTypedData", params, chain)
                     val response: (Sign.Model.Error) -> Unit = { error ->
-                        connectScope.launch {
+                        job?.cancel()
+                        connectScope.launch(Dispatchers.Main) {
                             signTypedDataLog(error)
+                            callback.onError(ConnectError.System(error.throwable))
                         }
                     }
                     SignClient.request(request, onError = response)

@@ -44,8 +44,9 @@ internal class ConnectSessionApproval(
                 updateTime = System.currentTimeMillis()
             )
         )
-        // Runs only after storage succeeds, so a throwing store never reports a connection.
-        callback.onConnected(Account(accountAddress))
+        // Runs only after storage succeeds, so a throwing store never reports a connection. The
+        // listener is cancelled first, so a request the callback starts keeps its own listener.
         job?.cancel()
+        callback.onConnected(Account(accountAddress))
     }
 }

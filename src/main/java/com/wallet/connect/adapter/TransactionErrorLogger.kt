@@ -4,7 +4,7 @@ import android.util.Log
 import com.walletconnect.sign.client.Sign
 
 /**
- * Only logs the failure; the transaction callback is not told about it.
+ * Logs the failure; the adapter then reports it to the transaction callback.
  */
 internal class TransactionErrorLogger(private val event: Sign.Model.Error) {
     suspend fun run() {

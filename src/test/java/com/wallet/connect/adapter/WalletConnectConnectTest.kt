@@ -1,5 +1,8 @@
 package com.wallet.connect.adapter
 
+import com.alvalix.common.ConnectCallback
+import com.alvalix.common.ConnectConfig
+import com.alvalix.common.model.Account
 import com.alvalix.common.model.ConnectError
 import com.alvalix.common.model.WalletReadyState
 import org.junit.Assert.assertEquals
@@ -25,5 +28,13 @@ class WalletConnectConnectTest : WalletAppHostTest() {
 
         wallet.approvesSessions = false
         assertTrue(connect(metaMask) is ConnectError.Rejected)
+
+        // A request the app starts from onConnected is answered.
+        wallet.approvesSessions = true
+        val signed = Outcomes()
+        ask { out -> metaMask.connect(object : ConnectConfig {}, object : ConnectCallback by out {
+            override fun onConnected(account: Account) = out.onConnected(account).also { metaMask.signMessage(account.publicAddress, "hi", signed) }
+        }) }
+        assertTrue(signed.next() is String)
     }
 }
