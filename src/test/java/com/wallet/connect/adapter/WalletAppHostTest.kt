@@ -17,6 +17,7 @@ import com.alvalix.common.model.ConnectError
 import com.walletconnect.sign.standin.StandInWallet
 import com.zendetor.base.Env
 import com.zendetor.base.model.DAppMetadata
+import com.zendetor.base.utils.HexUtils
 import com.zendetor.connect.ParticleConnect
 import network.particle.chains.ChainInfo
 import org.junit.Assert.assertEquals
@@ -82,6 +83,11 @@ abstract class WalletAppHostTest {
         }
         error("no outcome")
     }
+
+    /** An EIP-1559 transfer from the wallet, hex-encoded JSON as the adapters take it. */
+    protected val transaction get() = HexUtils.encodeWithPrefix(("""{"chainId":"0x1","from":"${wallet.address}",""" +
+        """"to":"0x000000000000000000000000000000000000dEaD","value":"0x10","data":"0x","nonce":"0x0","gasLimit":"0x5208",""" +
+        """"type":"0x2","maxPriorityFeePerGas":"0x1","maxFeePerGas":"0x64"}""").toByteArray())
 
     protected fun ask(call: (Outcomes) -> Unit): Any = Outcomes().also(call).next()
 

@@ -1,7 +1,6 @@
 package com.wallet.connect.adapter
 
 import com.alvalix.common.model.ConnectError
-import com.zendetor.base.utils.HexUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,8 +26,6 @@ class WalletConnectErrorsTest : WalletAppHostTest() {
         metaMask.storage.store("gone", WCSessionStore.State("gone", listOf(1L), listOf(wallet.address), null, emptyMap(), System.currentTimeMillis() + 1000))
         assertEquals(10001, (ask { metaMask.signMessage(wallet.address, "hello", it) } as ConnectError).code)
         assertEquals(10001, (ask { metaMask.signTypedData(wallet.address, "{}", it) } as ConnectError).code)
-        val tx = """{"chainId":"0x1","from":"${wallet.address}","to":"0x000000000000000000000000000000000000dEaD","value":"0x10",""" +
-            """"data":"0x","nonce":"0x0","gasLimit":"0x5208","type":"0x2","maxPriorityFeePerGas":"0x1","maxFeePerGas":"0x64"}"""
-        assertEquals(10001, (ask { metaMask.signAndSendTransaction(wallet.address, HexUtils.encodeWithPrefix(tx.toByteArray()), it) } as ConnectError).code)
+        assertEquals(10001, (ask { metaMask.signAndSendTransaction(wallet.address, transaction, it) } as ConnectError).code)
     }
 }

@@ -3,7 +3,6 @@ package com.wallet.connect.adapter
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.TestAAService
 import com.zendetor.base.iaa.FeeModeNative
-import com.zendetor.base.utils.HexUtils
 import network.particle.chains.ChainInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,10 +15,8 @@ class WalletConnectSendTest : WalletAppHostTest() {
     @Test
     fun sendGivesTheWalletsHashAndWithAFeeModeGoesThroughTheAAServiceAsOwner() {
         val metaMask = connected()
-        val tx = """{"chainId":"0x1","from":"${wallet.address}","to":"0x000000000000000000000000000000000000dEaD",""" +
-            """"value":"0x10","data":"0x","nonce":"0x0","gasLimit":"0x5208","type":"0x2","maxPriorityFeePerGas":"0x1","maxFeePerGas":"0x64"}"""
         val opened = intents.size
-        val hash = ask { metaMask.signAndSendTransaction(wallet.address, HexUtils.encodeWithPrefix(tx.toByteArray()), it) }
+        val hash = ask { metaMask.signAndSendTransaction(wallet.address, transaction, it) }
         assertEquals(Hash.sha3(wallet.sentTransactions.single()), hash)
         while (shadowOf(app).nextStartedActivity?.let { intents.add(it) } != null) continue
         assertEquals("the wallet app opens once", opened + 1, intents.size)
