@@ -155,9 +155,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         // signTypedData and signAndSendTransaction catch this as ConnectError.System. If several
         // first-account groups contain pubKey, the topic comes from whichever group groupBy met
         // first.
-        val topic = wcAccounts.map { it.topic }[0]
-
-        return topic
+        return wcAccounts.map { it.topic }[0]
     }
 
     override fun disconnect(publicAddress: String, callback: DisconnectCallback) {
@@ -323,12 +321,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                             if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                    transactionResult(callback, it.result)
                                 }
                             } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
+                                    transactionError(callback, it.result)
                                 }
                             }
                         }
@@ -358,8 +356,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     }
                     return
                 } catch (ex: Exception) {
-                    val err = ConnectError.System(ex)
-                    callback.onError(err)
+                    callback.onError(ConnectError.System(ex))
                 }
 
                 return
@@ -379,12 +376,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     if (it is SignEvent.SessionRequestResponse) {
                         if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                             connectScope.launch(Dispatchers.Main) {
-                                signResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                signResult(callback, it.result)
                             }
                             job?.cancel()
                         } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                             connectScope.launch(Dispatchers.Main) {
-                                signError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
+                                signError(callback, it.result)
                             }
                             job?.cancel()
                         }
@@ -528,7 +525,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
      * Because of SupervisorJob, one failing launch does not cancel the scope's other coroutines.
      * Work runs on IO unless Main is given explicitly.
      */
-    var connectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO);
+    var connectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // The helpers the methods above call, joined to their bodies beside this class.
     private suspend fun connectApproved(event: Sign.Model.ApprovedSession, adapter: BaseWalletConnectAdapter, callback: ConnectCallback) =

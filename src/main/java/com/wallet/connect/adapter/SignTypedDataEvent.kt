@@ -15,9 +15,7 @@ fun Sign.Model.signTypedDataEvent(callback: SignCallback) {
                 // Cancels the pending job before reporting, so it cannot also fire once the wallet
                 // has answered.
                 job?.cancel()
-                // The explicit cast is needed because result is not smart-cast inside the when
-                // branch.
-                callback.onSigned((result as Sign.Model.JsonRpcResponse.JsonRpcResult).result)
+                callback.onSigned(result.result)
             }
 
             is Sign.Model.JsonRpcResponse.JsonRpcError -> {
@@ -26,8 +24,8 @@ fun Sign.Model.signTypedDataEvent(callback: SignCallback) {
                 job?.cancel()
                 callback.onError(
                     ConnectError.Custom(
-                        (result as Sign.Model.JsonRpcResponse.JsonRpcError).code,
-                        (result as Sign.Model.JsonRpcResponse.JsonRpcError).message
+                        result.code,
+                        result.message
                     )
                 )
             }
