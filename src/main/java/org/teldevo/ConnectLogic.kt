@@ -17,12 +17,12 @@ object ConnectLogic {
         val namespaces = mutableMapOf<String, Sign.Model.Namespace.Proposal>()
         // Without configured chains, only the current ParticleNetwork chain id is requested.
         ConnectManager.walletConnectSupportChains?.let { chains ->
-            val chainsS = chains.map {
+            val chainIds = chains.map {
                 "${Eth.chain}:${it.id}"
             }
             Eth.apply {
                 namespaces[this.chain] = Sign.Model.Namespace.Proposal(
-                    chains = chainsS,
+                    chains = chainIds,
                     methods = this.defaultMethods,
                     events = this.defaultEvents
                 )

@@ -6,9 +6,9 @@ import com.walletconnect.sign.client.Sign
 /**
  * Logs the failure; the adapter then reports it to the sign callback.
  */
-fun signMessageLog(it: Sign.Model.Error) {
+fun signMessageLog(error: Sign.Model.Error) {
     Log.e(
         "WalletConnect",
-        it.throwable.localizedMessage ?: "Error trying to send request"
+        error.throwable.localizedMessage ?: "Error trying to send request"
     )
 }

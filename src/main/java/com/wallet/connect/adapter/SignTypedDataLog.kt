@@ -7,9 +7,9 @@ import com.walletconnect.sign.client.Sign
  * Falls back to a fixed message when the throwable has no localized message, so the log line is
  * never null.
  */
-fun signTypedDataLog(it: Sign.Model.Error) {
+fun signTypedDataLog(error: Sign.Model.Error) {
     Log.e(
         "WalletConnect",
-        it.throwable.localizedMessage ?: "Error trying to send request"
+        error.throwable.localizedMessage ?: "Error trying to send request"
     )
 }
