@@ -14,16 +14,16 @@ public class JsonMapWriter {
             if (!first) {
                 sb.append(",");
             }
-            String str = hashMap.get(key);
+            String value = hashMap.get(key);
             // Keys and values are quoted with JSON escapes for quotes, backslashes and control
             // characters.
             sb.append(JSONObject.quote(key));
             sb.append(":");
             // A null value is written as bare null, not as a quoted string.
-            if (str == null) {
+            if (value == null) {
                 sb.append("null");
             } else {
-                sb.append(JSONObject.quote(str));
+                sb.append(JSONObject.quote(value));
             }
             first = false;
         }
