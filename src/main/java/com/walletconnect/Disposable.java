@@ -3,6 +3,6 @@ package com.walletconnect;
 /**
  * Something holding resources released by dispose.
  */
-public interface a01 {
+public interface Disposable {
     void dispose();
 }
