@@ -15,7 +15,7 @@ import com.zendetor.walletconnect.jsonrpc.JsonRpcError
 import com.walletconnect.android.Core
 import com.walletconnect.android.CoreClient
 import com.walletconnect.android.relay.ConnectionType
-import com.walletconnect.f24
+import com.walletconnect.DefaultWalletDelegate
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 import com.walletconnect.sign.client.SignInterface
@@ -60,7 +60,7 @@ object ParticleWalletConnect {
         Sign.Params.Init(CoreClient).run {
             SignClient.initialize(this, InitSuccessLogger, InitErrorLogger)
             // Installs a default wallet delegate; a later setWalletDelegate call replaces it.
-            SignClient.setWalletDelegate(f24.a)
+            SignClient.setWalletDelegate(DefaultWalletDelegate)
         }
     }
 
