@@ -34,7 +34,7 @@ import com.zendetor.network.service.model.SignInput
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityOptionsCompat
 import com.zendetor.base.utils.GsonUtils
-import com.walletconnect.f71
+import com.walletconnect.AesBase64
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ object WebService {
                 return
             }
 
-            val decryptBytes = f71.b(
+            val decryptBytes = AesBase64.decrypt(
                 dataStr,
                 secretKey.toByteArray(Charsets.UTF_8),
                 "AES/ECB/PKCS7PADDING",
@@ -279,7 +279,7 @@ object WebService {
         val deflate = GsonUtils.toJson(baseMap)
 
         secretKey = UUID.randomUUID().toString().replace("-", "").uppercase(Locale.ROOT)
-        val encrypt = f71.d(
+        val encrypt = AesBase64.encrypt(
             deflate.toByteArray(Charsets.UTF_8),
             secretKey.toByteArray(Charsets.UTF_8),
             "AES/ECB/PKCS7PADDING",

@@ -3,7 +3,7 @@ package com.zendetor.base.utils
 import android.net.Uri
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.UserInfo
-import com.walletconnect.f71
+import com.walletconnect.AesBase64
 import java.util.UUID
 
 object WebUrlBuilder {
@@ -60,7 +60,7 @@ object WebUrlBuilder {
         // random per-request key, appended to the encrypted params
         val iv = UUID.randomUUID().toString().replace("-", "").uppercase()
         val token =
-            f71.d(paramsString.toByteArray(), iv.toByteArray(), "AES/ECB/PKCS7PADDING", null)
+            AesBase64.encrypt(paramsString.toByteArray(), iv.toByteArray(), "AES/ECB/PKCS7PADDING", null)
                 .toString(Charsets.UTF_8)
         val params = token + iv
 

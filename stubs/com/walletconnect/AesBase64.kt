@@ -1,4 +1,4 @@
-// Stand-in for the shrunk encryption helper the code calls as f71 (its library is not served):
+// Stand-in for the encryption helper the code calls (its library is not served):
 // AES with the transformation the caller names, base64 on the wire. BouncyCastle supplies the cipher,
 // since the JVM's own provider has no PKCS7PADDING while Android's has.
 package com.walletconnect
@@ -9,17 +9,17 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
-object f71 {
+object AesBase64 {
     private val provider = BouncyCastleProvider()
 
     /** Encrypts data with key and gives the base64 text as bytes. */
     @JvmStatic
-    fun d(data: ByteArray, key: ByteArray, transformation: String, iv: ByteArray?): ByteArray =
+    fun encrypt(data: ByteArray, key: ByteArray, transformation: String, iv: ByteArray?): ByteArray =
         Base64.getEncoder().encode(cipher(Cipher.ENCRYPT_MODE, key, transformation, iv).doFinal(data))
 
-    /** Decrypts base64 text encrypted by d with the same key. */
+    /** Decrypts base64 text encrypted by encrypt with the same key. */
     @JvmStatic
-    fun b(data: String, key: ByteArray, transformation: String, iv: ByteArray?): ByteArray =
+    fun decrypt(data: String, key: ByteArray, transformation: String, iv: ByteArray?): ByteArray =
         cipher(Cipher.DECRYPT_MODE, key, transformation, iv).doFinal(Base64.getDecoder().decode(data))
 
     private fun cipher(mode: Int, key: ByteArray, transformation: String, iv: ByteArray?): Cipher {
