@@ -6,7 +6,7 @@ import com.zendetor.base.model.AnalyticsRecordsBody
 import com.zendetor.base.utils.DeviceUtils
 import com.zendetor.base.utils.NetworkUtil
 import com.zendetor.base.utils.UserRepo
-import com.walletconnect.nc5
+import com.walletconnect.AnalyticsKeyHelper
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ internal object AnalyticsService {
                 val timestamp = System.currentTimeMillis() / 1000
                 // Lowercased with Locale.US so the value does not change with the device locale.
                 val mac =
-                    nc5.a.b("PcJBtrqq69TDpQtYoGjPXSgKP9QtmxWQUkrfrUvvmsG62t").lowercase(Locale.US)
+                    AnalyticsKeyHelper.instance.keyOf("PcJBtrqq69TDpQtYoGjPXSgKP9QtmxWQUkrfrUvvmsG62t").lowercase(Locale.US)
                 url.newBuilder()
                     .addQueryParameter("projectUuid", ParticleNetwork.projectUUID)
                     .addQueryParameter("projectKey", ParticleNetwork.projectClientID)
