@@ -1,4 +1,4 @@
-// Stand-in for the shrunk RPC Retrofit API the code calls as va1 (its library is not served): posts a
+// Stand-in for the RPC Retrofit API the code calls (its library is not served): posts a
 // JSON-RPC request body to the node's base URL and gives back the raw response body.
 package com.walletconnect
 
@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface va1 {
+interface EvmRpcApi {
     @POST(".")
-    suspend fun a(@Body reqBody: String): ResponseBody
+    suspend fun rpc(@Body reqBody: String): ResponseBody
 }
