@@ -11,7 +11,7 @@ import com.zendetor.base.utils.str2HexStr
 import com.zendetor.network.service.model.jsonrpc.WCEthereumTransaction
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
-import com.walletconnect.z62
+import com.walletconnect.WildcardTypes
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -25,7 +25,7 @@ object AuthProvider {
 
     // Wildcard-only parameterized types resolve to their raw type, others get their wildcards removed
     private fun resolveType(type: Type): Type {
-        return if (type is ParameterizedType && z62.a(type)) type.rawType else z62.b(type)
+        return if (type is ParameterizedType && WildcardTypes.allWildcards(type)) type.rawType else WildcardTypes.withoutWildcards(type)
     }
 
     /**
