@@ -61,23 +61,19 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
      * happen after ConnectManager.context is set.
      */
     internal val storage: WCSessionStore by lazy {
-        try {
-            val dir = File(
-                ConnectManager.context.filesDir,
-                "Particle/Connect/" + name + "/")
+        val dir = File(
+            ConnectManager.context.filesDir,
+            "Particle/Connect/" + name + "/")
 
-            if (!dir.isDirectory) {
-                dir.mkdirs()
-            }
-
-            val file = File(dir, "session_store_v2.json")
-            // createNewFile makes sure the file exists before FileWCSessionStore reads it. It
-            // returns false and does nothing when the file is already there.
-            file.createNewFile()
-            FileWCSessionStore(file)
-        } catch (ex: Throwable) {
-            throw ex
+        if (!dir.isDirectory) {
+            dir.mkdirs()
         }
+
+        val file = File(dir, "session_store_v2.json")
+        // createNewFile makes sure the file exists before FileWCSessionStore reads it. It
+        // returns false and does nothing when the file is already there.
+        file.createNewFile()
+        FileWCSessionStore(file)
     }
 
     override val supportChains: List<ChainType> = listOf(ChainType.EVM)
