@@ -1,6 +1,5 @@
 // Stand-in for WalletConnect sign's models and params (WalletConnect is not served here): the members
-// this code uses, under the readable names (the code's com.walletconnect.sign.client.a is Sign.Model,
-// b is Sign.Params).
+// this code uses.
 package com.walletconnect.sign.client
 
 import com.walletconnect.android.Core
