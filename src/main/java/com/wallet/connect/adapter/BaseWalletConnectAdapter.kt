@@ -61,23 +61,19 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
      * happen after ConnectManager.context is set.
      */
     internal val storage: WCSessionStore by lazy {
-        try {
-            val dir = File(
-                ConnectManager.context.filesDir,
-                "Particle/Connect/" + name + "/")
+        val dir = File(
+            ConnectManager.context.filesDir,
+            "Particle/Connect/" + name + "/")
 
-            if (!dir.isDirectory) {
-                dir.mkdirs()
-            }
-
-            val file = File(dir, "session_store_v2.json")
-            // createNewFile makes sure the file exists before FileWCSessionStore reads it. It
-            // returns false and does nothing when the file is already there.
-            file.createNewFile()
-            FileWCSessionStore(file)
-        } catch (ex: Throwable) {
-            throw ex
+        if (!dir.isDirectory) {
+            dir.mkdirs()
         }
+
+        val file = File(dir, "session_store_v2.json")
+        // createNewFile makes sure the file exists before FileWCSessionStore reads it. It
+        // returns false and does nothing when the file is already there.
+        file.createNewFile()
+        FileWCSessionStore(file)
     }
 
     override val supportChains: List<ChainType> = listOf(ChainType.EVM)
@@ -155,9 +151,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
         // signTypedData and signAndSendTransaction catch this as ConnectError.System. If several
         // first-account groups contain pubKey, the topic comes from whichever group groupBy met
         // first.
-        val topic = wcAccounts.map { it.topic }[0]
-
-        return topic
+        return wcAccounts.map { it.topic }[0]
     }
 
     override fun disconnect(publicAddress: String, callback: DisconnectCallback) {
@@ -323,12 +317,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                             if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                    transactionResult(callback, it.result)
                                 }
                             } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                                 job?.cancel()
                                 connectScope.launch(Dispatchers.Main) {
-                                    transactionError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
+                                    transactionError(callback, it.result)
                                 }
                             }
                         }
@@ -358,8 +352,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     }
                     return
                 } catch (ex: Exception) {
-                    val err = ConnectError.System(ex)
-                    callback.onError(err)
+                    callback.onError(ConnectError.System(ex))
                 }
 
                 return
@@ -379,12 +372,12 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
                     if (it is SignEvent.SessionRequestResponse) {
                         if (it.result is SignEvent.JsonRpcResponse.JsonRpcResult) {
                             connectScope.launch(Dispatchers.Main) {
-                                signResult(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcResult)
+                                signResult(callback, it.result)
                             }
                             job?.cancel()
                         } else if (it.result is SignEvent.JsonRpcResponse.JsonRpcError) {
                             connectScope.launch(Dispatchers.Main) {
-                                signError(callback, it.result as SignEvent.JsonRpcResponse.JsonRpcError)
+                                signError(callback, it.result)
                             }
                             job?.cancel()
                         }
@@ -528,7 +521,7 @@ abstract class BaseWalletConnectAdapter: IConnectAdapter {
      * Because of SupervisorJob, one failing launch does not cancel the scope's other coroutines.
      * Work runs on IO unless Main is given explicitly.
      */
-    var connectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO);
+    var connectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // The helpers the methods above call, joined to their bodies beside this class.
     private suspend fun connectApproved(event: Sign.Model.ApprovedSession, adapter: BaseWalletConnectAdapter, callback: ConnectCallback) =
