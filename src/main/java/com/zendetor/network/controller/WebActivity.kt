@@ -56,10 +56,10 @@ class WebActivity : AppCompatActivity() {
         }
     }
 
-    private fun delayRun(hv: () -> Unit) {
+    private fun delayRun(action: () -> Unit) {
         lifecycleScope.launch {
             delay(1L)
-            hv()
+            action()
         }
     }
 
@@ -116,7 +116,7 @@ class WebActivity : AppCompatActivity() {
 
                     val chainId = intent.getLongExtra("chainId", 0)
 
-                    val hv: () -> Unit = when (webParams.webType) {
+                    val openPage: () -> Unit = when (webParams.webType) {
                         WebType.login -> {
                             // loginType is checked here, outside the lambda, so a missing value
                             // throws during onCreate and is caught below instead of failing later
@@ -157,7 +157,7 @@ class WebActivity : AppCompatActivity() {
                                 // A chainId of 0 means no "chainId" extra was given, since
                                 // getLongExtra falls back to 0; null then makes the map use
                                 // ParticleNetwork.chainId.
-                                val chainId_ = if (chainId.toInt() == 0) {
+                                val targetChainId = if (chainId.toInt() == 0) {
                                     null
                                 } else {
                                     chainId
@@ -166,7 +166,7 @@ class WebActivity : AppCompatActivity() {
                                     "token" to ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!.token,
                                     "method" to params.method,
                                     "message" to params.message,
-                                    "chain_id" to (chainId_ ?: ParticleNetwork.getChainId()),
+                                    "chain_id" to (targetChainId ?: ParticleNetwork.getChainId()),
                                 )
                                 // The "from" address is only added when the method is personal_sign or
                                 // an eth_signTypedData one.
@@ -181,7 +181,7 @@ class WebActivity : AppCompatActivity() {
                                     map,
                                     "",
                                     ExternalUrlHandler(this, launcherResult),
-                                    chainId_
+                                    targetChainId
                                 )
                             }
                         }
@@ -214,7 +214,7 @@ class WebActivity : AppCompatActivity() {
                     // Deferring by one millisecond moves the page launch out of onCreate onto a
                     // later main-thread turn, after the activity and launcherResult are fully set
                     // up.
-                    delayRun { hv() }
+                    delayRun { openPage() }
                     return
                 }
             }
