@@ -91,7 +91,7 @@ object WebService {
             val remoteOutput = GsonUtils.fromJson(decryptedData, WebOutput::class.java)
 
             if (remoteOutput.error != null) {
-                if (remoteOutput.error!!.code == 10005 || remoteOutput.error!!.code == 8005) {
+                if (remoteOutput.error!!.code == ErrorInfo.INVALID_TOKEN || remoteOutput.error!!.code == 8005) {
                     PrefUtils.clearAll()
                 }
                 callback?.failure(ErrorInfo(remoteOutput.error!!.message, remoteOutput.error!!.code))
@@ -330,13 +330,12 @@ object WebService {
 
     val signPath: String
         get() {
-            var path: String = if (ParticleNetwork.isEvmChain) {
+            return if (ParticleNetwork.isEvmChain) {
                 "evm-chain/sign"
             } else {
                 ParticleNetwork.getChainName()
                     .toString() + "/sign"
             }
-            return path
         }
 
     fun cancelCallback() {
