@@ -68,14 +68,14 @@ object AuthProvider {
         } else if (method == EVMRpcMethod.ETH_SIGN_TYPE_DATA.value || method == EVMRpcMethod.ETH_SIGN_TYPE_DATA_V4.value) {
             // V4 parses to a tree because element 1 may be a JSON string or an inline object.
             val rawData: JsonArray = gson.fromJson(params, resolveType(SignTypedDataV4ParamsToken().type))
-            val temp = rawData.get(1)
+            val typedData = rawData.get(1)
             // A string element is taken as it stands, while an object is serialised back to JSON
             // text, so both shapes give the same input.
-            val txJson = if (temp.isJsonPrimitive || !temp.isJsonObject) {
-                temp.asString
-            } else temp.toString()
-            LogUtils.i("AuthProvider", "typedDataString:$txJson")
-            val typedDataJsonByteArrayData = txJson.toByteArray()
+            val typedDataJson = if (typedData.isJsonPrimitive || !typedData.isJsonObject) {
+                typedData.asString
+            } else typedData.toString()
+            LogUtils.i("AuthProvider", "typedDataString:$typedDataJson")
+            val typedDataJsonByteArrayData = typedDataJson.toByteArray()
             val typedDataJsonEncodedData = HexUtils.encodeWithPrefix(typedDataJsonByteArrayData)
             ParticleNetworkAuth.signTypedData(ParticleNetwork,
                 typedDataJsonEncodedData,
@@ -85,8 +85,8 @@ object AuthProvider {
         } else if (method == EVMRpcMethod.ETH_SEND_TRANSACTION.value) {
             // Only the first array element is used as the transaction object.
             val rawData: JsonArray = gson.fromJson(params, resolveType(SendTransactionParamsToken().type))
-            val temp = rawData.get(0)
-            val tx: WCEthereumTransaction = gson.fromJson(temp, resolveType(WCEthereumTransactionToken().type))
+            val txElement = rawData.get(0)
+            val tx: WCEthereumTransaction = gson.fromJson(txElement, resolveType(WCEthereumTransactionToken().type))
             // A transaction without chainId gets the current chain in hex, for example chain 137
             // becomes "0x89".
             if (tx.chainId == null) {
