@@ -17,9 +17,9 @@ public final class PnActivityAuthBinding {
 
     private final FrameLayout rootView;
 
-    private PnActivityAuthBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.content = frameLayout2;
+    private PnActivityAuthBinding(FrameLayout rootView, FrameLayout content) {
+        this.rootView = rootView;
+        this.content = content;
     }
 
     public static PnActivityAuthBinding bind(View view) {
@@ -34,11 +34,11 @@ public final class PnActivityAuthBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static PnActivityAuthBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PnActivityAuthBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates detached; attaching happens only through the explicit addView below, so
-        // a null parent is fine when z is false.
+        // a null parent is fine when attachToParent is false.
         View inflate = layoutInflater.inflate(R.layout.pn_activity_auth, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

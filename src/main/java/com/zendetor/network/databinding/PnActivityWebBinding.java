@@ -19,33 +19,33 @@ public final class PnActivityWebBinding {
 
     private final RelativeLayout rootView;
 
-    private PnActivityWebBinding(RelativeLayout relativeLayout, ImageView imageView, RelativeLayout relativeLayout2) {
-        this.rootView = relativeLayout;
-        this.ivLoading = imageView;
-        this.rlMain = relativeLayout2;
+    private PnActivityWebBinding(RelativeLayout rootView, ImageView ivLoading, RelativeLayout rlMain) {
+        this.rootView = rootView;
+        this.ivLoading = ivLoading;
+        this.rlMain = rlMain;
     }
 
     public static PnActivityWebBinding bind(View view) {
         // ivLoading is required; a layout without it fails at bind time rather than later.
-        int r0 = R.id.ivLoading;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, r0);
+        int id = R.id.ivLoading;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             RelativeLayout relativeLayout = (RelativeLayout) view;
             // Root and rlMain are the same RelativeLayout instance.
             return new PnActivityWebBinding(relativeLayout, imageView, relativeLayout);
         }
         // Message names the missing resource so layout mismatches are easy to trace.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(r0)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static PnActivityWebBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    public static PnActivityWebBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflates detached; when z is true viewGroup must be non-null or addView throws.
+    public static PnActivityWebBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflates detached; when attachToParent is true viewGroup must be non-null or addView throws.
         View inflate = layoutInflater.inflate(R.layout.pn_activity_web, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -19,33 +19,33 @@ public final class PnFragmentAuthWebviewBinding {
 
     private final FrameLayout rootView;
 
-    private PnFragmentAuthWebviewBinding(FrameLayout frameLayout, FrameLayout frameLayout2, WebView webView2) {
-        this.rootView = frameLayout;
-        this.content = frameLayout2;
-        this.webView = webView2;
+    private PnFragmentAuthWebviewBinding(FrameLayout rootView, FrameLayout content, WebView webView) {
+        this.rootView = rootView;
+        this.content = content;
+        this.webView = webView;
     }
 
     public static PnFragmentAuthWebviewBinding bind(View view) {
         // The cast happens before the WebView lookup, so a non-FrameLayout root fails with
         // ClassCastException first.
         FrameLayout frameLayout = (FrameLayout) view;
-        int r1 = R.id.web_view;
-        WebView webView2 = (WebView) ViewBindings.findChildViewById(view, r1);
-        if (webView2 != null) {
-            return new PnFragmentAuthWebviewBinding(frameLayout, frameLayout, webView2);
+        int id = R.id.web_view;
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
+        if (webView != null) {
+            return new PnFragmentAuthWebviewBinding(frameLayout, frameLayout, webView);
         }
         // Thrown when the layout lacks web_view, naming the resource id.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(r1)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static PnFragmentAuthWebviewBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    public static PnFragmentAuthWebviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflates detached; passing z true with a null viewGroup throws.
+    public static PnFragmentAuthWebviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflates detached; passing attachToParent true with a null viewGroup throws.
         View inflate = layoutInflater.inflate(R.layout.pn_fragment_auth_webview, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
