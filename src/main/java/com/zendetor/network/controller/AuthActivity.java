@@ -22,16 +22,11 @@ public final class AuthActivity extends AppCompatActivity {
         PnActivityAuthBinding inflate = PnActivityAuthBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
-        // Unreachable after the non-null check above; kept as Kotlin's lateinit guard.
-        if (inflate == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
-        }
         setContentView(inflate.getRoot());
         // On recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a duplicate.
         if (bundle == null) {
-            Uri uri = (Uri) getIntent().getParcelableExtra(AuthActivityKt.AUTH_URI);
+            Uri uri = getIntent().getParcelableExtra(AuthActivityKt.AUTH_URI);
             if (uri != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, AuthWebViewFragment.Companion.newInstance(uri)).commit();
             } else {
