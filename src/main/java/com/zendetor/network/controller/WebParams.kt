@@ -26,7 +26,7 @@ data class WebParams(
      * The write order and the 0/1 presence flags must match WebParamsCreator.createFromParcel
      * exactly; adding or reordering a field means changing both sides.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(webType.name)
         if (loginType == null) {
             parcel.writeInt(0)
@@ -41,7 +41,7 @@ data class WebParams(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            signInput.writeToParcel(parcel, p1)
+            signInput.writeToParcel(parcel, flags)
         }
         if (extParams == null) {
             parcel.writeInt(0)

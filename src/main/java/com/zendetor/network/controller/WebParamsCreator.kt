@@ -28,5 +28,5 @@ class WebParamsCreator : Parcelable.Creator<WebParams> {
         return WebParams(webType, loginType, signInput, extParams)
     }
 
-    override fun newArray(i: Int): Array<WebParams?> = arrayOfNulls(i)
+    override fun newArray(size: Int): Array<WebParams?> = arrayOfNulls(size)
 }

@@ -41,12 +41,12 @@ data class SignInput(
             return SignInput(parcel.readString()!!, parcel.readString()!!)
         }
 
-        override fun newArray(i: Int): Array<SignInput?> = arrayOfNulls(i)
+        override fun newArray(size: Int): Array<SignInput?> = arrayOfNulls(size)
     }
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(method)
         parcel.writeString(message)
     }
