@@ -21,17 +21,17 @@ object NetworkProvider {
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
-                    val rp = chain.request()
-                    val request = rp.newBuilder()
+                    val original = chain.request()
+                    val request = original.newBuilder()
                     request.header("Content-Type", "application/json")
                     // The Authorization header and the chainId parameter are added only for these
                     // host suffixes. Other hosts get only Content-Type.
-                    if (rp.url.host.endsWith("particle.network") || rp.url.host.endsWith("app-link.network")) {
+                    if (original.url.host.endsWith("particle.network") || original.url.host.endsWith("app-link.network")) {
                         request.header(
                             "Authorization",
                             ConnectManager.getParticleBasicCredentials()
                         )
-                        val url = rp.url.newBuilder()
+                        val url = original.url.newBuilder()
                         // Read on every request, so a changed ConnectManager.chainId applies to
                         // the next call. addQueryParameter appends rather than replaces.
                         url.addQueryParameter("chainId", ConnectManager.chainId.toString())
