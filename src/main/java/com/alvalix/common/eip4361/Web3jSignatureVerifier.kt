@@ -36,8 +36,8 @@ object Web3jSignatureVerifier {
 
         // Recovers from the EIP-712 hash of the typed data JSON, without the personal-message prefix,
         // unlike the prefixed path below.
-        val signedMessage = Sign.signedMessageHashToKey(StructuredDataEncoder(originalMessage).hashStructuredData(), signatureData)
-        return Keys.toChecksumAddress(Keys.getAddress(signedMessage.toString(16)))
+        val publicKey = Sign.signedMessageHashToKey(StructuredDataEncoder(originalMessage).hashStructuredData(), signatureData)
+        return Keys.toChecksumAddress(Keys.getAddress(publicKey.toString(16)))
     }
 
     /*
@@ -50,8 +50,8 @@ object Web3jSignatureVerifier {
 
         // Applies the Ethereum personal-message prefix before hashing, so it matches personal_sign
         // signatures.
-        val signedMessage = Sign.signedPrefixedMessageToKey(originalMessage.toByteArray(), signatureData)
-        return Keys.toChecksumAddress(Keys.getAddress(signedMessage.toString(16)))
+        val publicKey = Sign.signedPrefixedMessageToKey(originalMessage.toByteArray(), signatureData)
+        return Keys.toChecksumAddress(Keys.getAddress(publicKey.toString(16)))
     }
 
     /**
