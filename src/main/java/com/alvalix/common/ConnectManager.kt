@@ -99,8 +99,7 @@ object ConnectManager {
         val id = AppUtils.getMetaData(context, "particle.network.project_id")
         val clientKey = AppUtils.getMetaData(context, "particle.network.project_client_key")
         val authData = String.format("%s:%s", id, clientKey)
-        val authorization = String.format("Basic %s", Base64Utils.encode(authData.toByteArray()))
-        return authorization
+        return String.format("Basic %s", Base64Utils.encode(authData.toByteArray()))
     }
 
     val redirectUrl: String
