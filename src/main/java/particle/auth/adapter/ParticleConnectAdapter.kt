@@ -238,7 +238,7 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
     override fun request(
         publicAddress: String,
         method: String,
-        list: List<Any>,
+        params: List<Any>,
         callback: RequestCallback
     ) {
         // supportChains lists both EVM and Solana, so this guard only rejects other chain types.
@@ -251,7 +251,7 @@ class ParticleConnectAdapter : IConnectAdapter, IParticleConnectAdapter {
         // thread.
         ConnectScope.launch(Dispatchers.IO) {
             try {
-                val response = rpcRepository.rpc(method, list)
+                val response = rpcRepository.rpc(method, params)
                 // Callbacks are delivered on the main thread, so callers can update the UI
                 // directly.
                 withContext(Dispatchers.Main) {
