@@ -3,8 +3,8 @@ package com.zendetor.network;
 import com.zendetor.base.ParticleNetwork;
 import com.zendetor.base.interceptor.BasicAuthInterceptor;
 import com.zendetor.base.utils.NetworkUtil;
-import com.walletconnect.mv3;
-import com.walletconnect.ui2;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
 
 public final class ApiClient {
 
@@ -18,10 +18,10 @@ public final class ApiClient {
     UserSimpleInfoApi infraService;
     {
       // shared client with the project's basic-auth credentials added
-      mv3.a clientBuilder = NetworkUtil.INSTANCE.getOkHttpClient().K();
-      clientBuilder.a(new BasicAuthInterceptor(ParticleNetwork.INSTANCE.getProjectUUID(), ParticleNetwork.INSTANCE.getProjectClientID()));
-      Object created = NetworkUtil.INSTANCE.getRetrofit("https://api.particle.network", clientBuilder.c()).b(UserSimpleInfoApi.class);
-      ui2.e(created, "NetworkUtil.getRetrofit(\u2026create(PNApi::class.java)");
+      OkHttpClient.Builder clientBuilder = NetworkUtil.INSTANCE.getOkHttpClient().newBuilder();
+      clientBuilder.addInterceptor(new BasicAuthInterceptor(ParticleNetwork.INSTANCE.getProjectUUID(), ParticleNetwork.INSTANCE.getProjectClientID()));
+      Object created = NetworkUtil.INSTANCE.getRetrofit("https://api.particle.network", clientBuilder.build()).create(UserSimpleInfoApi.class);
+      Intrinsics.checkNotNullExpressionValue(created, "NetworkUtil.getRetrofit(\u2026create(PNApi::class.java)");
       infraService = (UserSimpleInfoApi) created;
     }
     api = infraService;

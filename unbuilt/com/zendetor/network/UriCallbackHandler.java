@@ -2,25 +2,25 @@ package com.zendetor.network;
 
 import android.net.Uri;
 
-import com.walletconnect.jv1;
-import com.walletconnect.q46;
-import com.walletconnect.ui2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a single-argument function to the URI callback and forwards each URI to it unchanged.
  */
 public final class UriCallbackHandler implements WebService.UriCallback {
 
-  public final jv1<Uri, q46> callback;
+  public final Function1<Uri, Unit> callback;
 
-  public UriCallbackHandler(jv1<? super Uri, q46> callback) {
-    this.callback = (jv1<Uri, q46>) callback;
+  public UriCallbackHandler(Function1<? super Uri, Unit> callback) {
+    this.callback = (Function1<Uri, Unit>) callback;
   }
 
   @Override
   public final void onUri(Uri uri) {
     // The uri must be non-null; the check fails before the callback runs.
-    ui2.f(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     this.callback.invoke(uri);
   }
 }
