@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 
-import androidx.activity.result.c_2
-import androidx.appcompat.app.b_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 
 import com.blankj.utilcode.util.d_2
@@ -173,7 +173,7 @@ internal object WebService {
 
     fun loginWeb(
         context: Context,
-        launcherResult: c_2<Intent>,
+        launcherResult: ActivityResultLauncher<Intent>,
         loginType: LoginType,
         extMapParams: Map<String, String>,
     ) {
@@ -199,7 +199,7 @@ internal object WebService {
 
     fun logoutWeb(
         context: Context,
-        launcherResult: c_2<Intent>,
+        launcherResult: ActivityResultLauncher<Intent>,
     ) {
         val logoutParams: MutableMap<String, Any?> = mutableMapOf()
         val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!
@@ -222,7 +222,7 @@ internal object WebService {
 
     fun securityWeb(
         context: Context,
-        launcherResult: c_2<Intent>,
+        launcherResult: ActivityResultLauncher<Intent>,
     ) {
         val securityParams: MutableMap<String, Any?> = mutableMapOf()
         val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!
@@ -359,7 +359,7 @@ internal object WebService {
 
     fun signWeb(
         context: Context,
-        launcherResult: c_2<Intent>,
+        launcherResult: ActivityResultLauncher<Intent>,
         input: SignInput,
     ) {
         val signParams: MutableMap<String, Any?> = mutableMapOf()
@@ -393,7 +393,7 @@ internal object WebService {
 
     fun walletCreateWeb(
         context: Context,
-        launcherResult: c_2<Intent>,
+        launcherResult: ActivityResultLauncher<Intent>,
     ) {
 
         val walletCreateParams: MutableMap<String, Any?> = mutableMapOf()
@@ -432,13 +432,13 @@ internal object WebService {
         }
     }
 
-    private fun openAuthUri(context: Context, launcherResult: c_2<Intent>, uri: Uri) {
+    private fun openAuthUri(context: Context, launcherResult: ActivityResultLauncher<Intent>, uri: Uri) {
         d_2.i("openAuthUri: $uri")
         val loginPkg = UserConfigService.loginBrowserPackage
         loginPkg.let {
             d_2.i("loginPkg: $it")
         }
-        BrowserUtils.loadAuthURI(context as b_2, launcherResult, uri, loginPkg)
+        BrowserUtils.loadAuthURI(context as AppCompatActivity, launcherResult, uri, loginPkg)
     }
 
     fun interface BuildUriCallback {

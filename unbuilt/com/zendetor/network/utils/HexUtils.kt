@@ -1,12 +1,14 @@
 package com.zendetor.network.utils
 
+import org.apache.commons.codec.binary.Hex
+
 object HexUtils {
 
     /**
      * The default prefix is empty, so only encodeWithPrefix adds "0x".
      */
     fun encode(bytes: ByteArray, prefix: String = ""): String {
-        return prefix + String(ph.a_2.e(bytes))
+        return prefix + String(Hex.encodeHex(bytes))
     }
 
     fun encodeWithPrefix(bytes: ByteArray): String {
@@ -14,7 +16,7 @@ object HexUtils {
     }
 
     fun decode(data: String): ByteArray {
-        return ph.a_2.b(data)
+        return Hex.decodeHex(data)
     }
 
     /**
