@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 import com.walletconnect.ListenerServiceConnection;
-import com.walletconnect.TabsCallback;
-import com.walletconnect.TabsClient;
-import com.walletconnect.TabsIntent;
 import com.walletconnect.TabsPackageHelper;
-import com.walletconnect.TabsServiceConnection;
 import com.walletconnect.TabsServiceListener;
-import com.walletconnect.TabsSession;
 
 import java.util.List;
 
@@ -21,22 +21,22 @@ import java.util.List;
  */
 public class CustomTabsManager implements TabsServiceListener {
     public ConnectionListener listener;
-    public TabsClient client;
-    public TabsSession session;
-    public TabsServiceConnection serviceConnection;
-    public TabsCallback callback;
+    public CustomTabsClient client;
+    public CustomTabsSession session;
+    public CustomTabsServiceConnection serviceConnection;
+    public CustomTabsCallback callback;
 
     public static boolean isAvailable(Activity activity) {
         return TabsPackageHelper.getPackageNameToUse(activity) != null;
     }
 
-    public static void launchIntentForResult(Activity activity, TabsIntent tabsIntent, Uri uri, int requestCode) {
+    public static void launchIntentForResult(Activity activity, CustomTabsIntent tabsIntent, Uri uri, int requestCode) {
         tabsIntent.intent.setData(uri);
         activity.startActivityForResult(tabsIntent.intent, requestCode);
     }
 
     @Override
-    public void onServiceConnected(TabsClient client) {
+    public void onServiceConnected(CustomTabsClient client) {
         this.client = client;
         // Warms up the browser as soon as the service connects.
         this.client.warmup(0L);
@@ -65,14 +65,14 @@ public class CustomTabsManager implements TabsServiceListener {
             return;
         }
         this.serviceConnection = new ListenerServiceConnection(this);
-        TabsClient.bindTabsService(activity, packageName, this.serviceConnection);
+        CustomTabsClient.bindCustomTabsService(activity, packageName, this.serviceConnection);
     }
 
     /**
      * Creates at most one session per client, using the callback set at that moment. Returns null
      * while not connected.
      */
-    public TabsSession getSession() {
+    public CustomTabsSession getSession() {
         if (this.client == null) {
             this.session = null;
         } else if (this.session == null) {
@@ -85,7 +85,7 @@ public class CustomTabsManager implements TabsServiceListener {
         if (this.client == null) {
             return false;
         }
-        TabsSession currentSession = getSession();
+        CustomTabsSession currentSession = getSession();
         // False when not connected or when no session could be created.
         return currentSession != null && currentSession.mayLaunchUrl(uri, bundle, list);
     }
