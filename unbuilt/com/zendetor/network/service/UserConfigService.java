@@ -47,7 +47,7 @@ public final class UserConfigService {
 
     public final UserInfo getUserInfo() {
         // Empty default means nothing stored, and that returns null.
-        String string = (String) PrefUtils.INSTANCE.getSettingString("user_info", "");
+        String string = PrefUtils.INSTANCE.getSettingString("user_info", "");
         if (string == null || string.length() == 0) {
             return null;
         } else {
@@ -62,10 +62,10 @@ public final class UserConfigService {
     }
 
     public final String getLoginBrowserPackage() {
-        String r1 = PrefUtils.INSTANCE.getSettingString("browser_package", LoginBrowserPackage.UNSET.getValue());
+        String browserPackage = PrefUtils.INSTANCE.getSettingString("browser_package", LoginBrowserPackage.UNSET.getValue());
         // Non-null is expected because a default value is supplied to the lookup.
-        Intrinsics.checkNotNull(r1);
-        return r1;
+        Intrinsics.checkNotNull(browserPackage);
+        return browserPackage;
     }
 
     public final void setLoginBrowserPackage() {
