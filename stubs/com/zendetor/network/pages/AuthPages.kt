@@ -50,21 +50,21 @@ class AuthPages {
         return Uri.parse("pn${params.getString("project_app_uuid")}://callback#$answer")
     }
 
-    private fun page(path: String, p: JSONObject): JSONObject {
+    private fun page(path: String, params: JSONObject): JSONObject {
         if (path == "login") {
             val token = UUID.randomUUID().toString().also { tokens.add(it) }
             return JSONObject().put("redirect_type", "login").put("uuid", uuid).put("token", token)
-                .put(p.getString("login_type"), p.optString("account"))
+                .put(params.getString("login_type"), params.optString("account"))
                 .put("security_account", JSONObject().put("has_set_payment_password", false).put("has_set_master_password", false))
-                .put("wallets", wallets(family(p.getString("chain_name"))))
+                .put("wallets", wallets(family(params.getString("chain_name"))))
         }
-        if (p.optString("token") !in tokens) return error(10005, "Invalid token")
+        if (params.optString("token") !in tokens) return error(10005, "Invalid token")
         return when (path) {
-            "logout" -> JSONObject().put("redirect_type", "logout").also { tokens.remove(p.getString("token")) }
-            "wallet" -> JSONObject().put("redirect_type", "wallet").put("wallets", wallets(family(p.getString("chain_name"))))
+            "logout" -> JSONObject().put("redirect_type", "logout").also { tokens.remove(params.getString("token")) }
+            "wallet" -> JSONObject().put("redirect_type", "wallet").put("wallets", wallets(family(params.getString("chain_name"))))
             "account/security" -> JSONObject().put("redirect_type", "account_security")
-            "evm-chain/sign" -> signEvm(p)
-            else -> signSolana(p)
+            "evm-chain/sign" -> signEvm(params)
+            else -> signSolana(params)
         }
     }
 
@@ -76,14 +76,14 @@ class AuthPages {
     }
 
     // personal_sign and the typed data methods name their signer in from, as their JSON-RPC forms do.
-    private fun signEvm(p: JSONObject): JSONObject {
-        val method = p.getString("method")
-        if ((method == "personal_sign" || method.startsWith("eth_signTypedData")) && !p.optString("from").equals(evmAddress, true)) {
+    private fun signEvm(params: JSONObject): JSONObject {
+        val method = params.getString("method")
+        if ((method == "personal_sign" || method.startsWith("eth_signTypedData")) && !params.optString("from").equals(evmAddress, true)) {
             return error(10002, "No wallet for from")
         }
-        val message = p.getString("message").let { if (it.startsWith("0x")) Numeric.hexStringToByteArray(it) else it.toByteArray() }
+        val message = params.getString("message").let { if (it.startsWith("0x")) Numeric.hexStringToByteArray(it) else it.toByteArray() }
         val signature = when {
-            method == "eth_sendTransaction" -> return JSONObject().put("signature", send(JSONObject(String(message)), p.getLong("chain_id")))
+            method == "eth_sendTransaction" -> return JSONObject().put("signature", send(JSONObject(String(message)), params.getLong("chain_id")))
             method.startsWith("personal_sign") -> Sign.signPrefixedMessage(message, evmKey)
             method == "eth_signTypedData_v1" -> Sign.signMessage(typedDataV1Hash(JSONArray(String(message))), evmKey, false)
             else -> Sign.signMessage(StructuredDataEncoder(String(message)).hashStructuredData(), evmKey, false)
@@ -92,14 +92,14 @@ class AuthPages {
     }
 
     private fun send(tx: JSONObject, pageChainId: Long): String {
-        fun q(key: String) = if (tx.isNull(key)) null else Numeric.toBigInt(tx.getString(key))
-        val chainId = q("chainId")?.toLong() ?: pageChainId
-        val gas = q("gasLimit") ?: q("gas") ?: BigInteger.valueOf(21000)
+        fun quantity(key: String) = if (tx.isNull(key)) null else Numeric.toBigInt(tx.getString(key))
+        val chainId = quantity("chainId")?.toLong() ?: pageChainId
+        val gas = quantity("gasLimit") ?: quantity("gas") ?: BigInteger.valueOf(21000)
         val data = if (tx.isNull("data")) "0x" else tx.getString("data")
         val raw = if (tx.isNull("maxFeePerGas")) {
-            RawTransaction.createTransaction(q("nonce") ?: BigInteger.ZERO, q("gasPrice") ?: BigInteger.ZERO, gas, tx.optString("to"), q("value") ?: BigInteger.ZERO, data)
+            RawTransaction.createTransaction(quantity("nonce") ?: BigInteger.ZERO, quantity("gasPrice") ?: BigInteger.ZERO, gas, tx.optString("to"), quantity("value") ?: BigInteger.ZERO, data)
         } else {
-            RawTransaction.createTransaction(chainId, q("nonce") ?: BigInteger.ZERO, gas, tx.optString("to"), q("value") ?: BigInteger.ZERO, data, q("maxPriorityFeePerGas"), q("maxFeePerGas"))
+            RawTransaction.createTransaction(chainId, quantity("nonce") ?: BigInteger.ZERO, gas, tx.optString("to"), quantity("value") ?: BigInteger.ZERO, data, quantity("maxPriorityFeePerGas"), quantity("maxFeePerGas"))
         }
         val signed = Numeric.toHexString(TransactionEncoder.signMessage(raw, chainId, Credentials.create(evmKey)))
         return Hash.sha3(signed).also { sent[it] = signed }
@@ -121,9 +121,9 @@ class AuthPages {
             .let { bits -> Numeric.toBytesPadded(BigInteger(value).mod(BigInteger.ONE.shiftLeft(bits)), bits / 8) }
     }
 
-    private fun signSolana(p: JSONObject): JSONObject {
-        val message = p.getString("message")
-        val signature = when (p.getString("method")) {
+    private fun signSolana(params: JSONObject): JSONObject {
+        val message = params.getString("message")
+        val signature = when (params.getString("method")) {
             "signMessage" -> Base64.getEncoder().encodeToString(ed25519(Base58.decode(message)))
             "signTransaction" -> signTransaction(message)
             "signAllTransactions" -> JSONArray(message).let { all -> JSONArray((0 until all.length()).map { signTransaction(all.getString(it)) }).toString() }
