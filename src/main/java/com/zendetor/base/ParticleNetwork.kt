@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatDelegate
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.zendetor.base.analytics.AnalyticsAction
@@ -275,13 +275,13 @@ object ParticleNetwork {
         PrefUtils.setSettingString("language", languageEnum.name)
         // With restart true the language change may recreate activities; updateAppContextLanguage
         // below only updates the app context.
-        c.c(languageEnum.locale, restart)
+        LanguageUtils.applyLanguage(languageEnum.locale, restart)
     }
 
     @JvmStatic
     fun updateAppContextLanguage(languageEnum: LanguageEnum) {
         PrefUtils.setSettingString("language", languageEnum.name)
-        c.n(
+        LanguageUtils.updateAppContextLanguage(
             languageEnum.locale
         ) {
             LogUtils.i("updateAppContextLanguage success")

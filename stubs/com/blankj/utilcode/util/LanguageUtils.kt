@@ -1,15 +1,15 @@
-// Stand-in for the shrunk language helper of the utilcode library that ParticleNetwork calls as c (not
-// served): c applies a locale, n updates the application context only. It sets the
-// locale on the application's resources and, when asked, relaunches the app so that screens take it.
+// Stand-in for the language helper of the utilcode library that ParticleNetwork calls (not served):
+// applyLanguage applies a locale, updateAppContextLanguage updates the application context only. It sets
+// the locale on the application's resources and, when asked, relaunches the app so that screens take it.
 package com.blankj.utilcode.util
 
 import android.content.Intent
 import java.util.Locale
 
-object c {
+object LanguageUtils {
     @JvmStatic
-    fun c(locale: Locale, restart: Boolean) {
-        n(locale, null)
+    fun applyLanguage(locale: Locale, restart: Boolean) {
+        updateAppContextLanguage(locale, null)
         if (restart) {
             val app = Utils.getApp()
             app.packageManager.getLaunchIntentForPackage(app.packageName)?.let {
@@ -19,7 +19,7 @@ object c {
     }
 
     @JvmStatic
-    fun n(locale: Locale, consumer: ((Boolean) -> Unit)?) {
+    fun updateAppContextLanguage(locale: Locale, consumer: ((Boolean) -> Unit)?) {
         val resources = Utils.getApp().resources
         val config = resources.configuration
         config.setLocale(locale)
