@@ -1,5 +1,6 @@
 package com.zendetor.network.controller
 
+import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -271,7 +272,7 @@ class WebActivity : AppCompatActivity() {
             "isRestart:${isRestart}, isNewIntent:${isNewIntent}, isActivityResult:${isActivityResult}" + ",isFinishing:${isFinishing}"
         )
         // When this check passes, the cancel logic below is skipped entirely.
-        if (com.blankj.utilcode.util.f.j()) return
+        if ((getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) return
         lifecycleScope.launch {
             delay(300)
             // Returning without a new intent after a restart or an activity result means the user backed out
