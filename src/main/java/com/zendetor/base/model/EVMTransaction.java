@@ -4,7 +4,6 @@ import com.zendetor.base.utils.GsonUtils;
 import com.zendetor.base.utils.HexUtils;
 
 import java.nio.charset.StandardCharsets;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.p2p.solanaj.core.ITransactionData;
 
@@ -19,9 +18,7 @@ public abstract class EVMTransaction implements ITransactionData {
         // The whole object is serialized to JSON, then its bytes are hex encoded with a prefix, so
         // encode() yields hex of the JSON text rather than a signed transaction.
         String json = GsonUtils.toJson(this);
-        Intrinsics.checkNotNullExpressionValue(json, "toJson(this)");
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return HexUtils.INSTANCE.encodeWithPrefix(bytes);
     }
 

@@ -22,9 +22,7 @@ public final class EVMTransactionUtil {
             EVMTransaction evmTransaction;
             JSONObject jobj = new JSONObject(json);
             String typeHex = jobj.optString("type");
-            Intrinsics.checkNotNullExpressionValue(typeHex, "type");
-            boolean isEmptyOrNot = typeHex.length() == 0;
-            if (!isEmptyOrNot) {
+            if (!typeHex.isEmpty()) {
                 // Only the exact strings "0x0" and "0x2" match below; another prefixed form such
                 // as "0x00" reaches the default branch and throws.
                 if (typeHex.startsWith("0x")) { // json string type follow new rule.
@@ -45,15 +43,11 @@ public final class EVMTransactionUtil {
                     switch (Integer.parseInt(typeHex)) {
                         case 0:  // evm legacy
                             jobj.put("type", "0x0");
-                            String jsonStrNew0 = jobj.toString();
-                            Intrinsics.checkNotNullExpressionValue(jsonStrNew0, "jobj.toString()");
-                            evmTransaction = TxData.Companion.fromJson(jsonStrNew0).toLegacyTransactionData();
+                            evmTransaction = TxData.Companion.fromJson(jobj.toString()).toLegacyTransactionData();
                             break;
                         case 2: // evm EIP 1559
                             jobj.put("type", "0x2");
-                            String jsonStrNew1 = jobj.toString();
-                            Intrinsics.checkNotNullExpressionValue(jsonStrNew1, "jobj.toString()");
-                            evmTransaction = FeeMarketEIP1559TxData.Companion.fromJson(jsonStrNew1).toEIP1559TransactionData();
+                            evmTransaction = FeeMarketEIP1559TxData.Companion.fromJson(jobj.toString()).toEIP1559TransactionData();
                             break;
                         default:
                             throw new RuntimeException("not support type:" + typeHex);

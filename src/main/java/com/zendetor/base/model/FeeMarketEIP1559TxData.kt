@@ -30,8 +30,7 @@ data class FeeMarketEIP1559TxData  (
      */
     override fun serialize(): String {
         val json = GsonUtils.toJson(this)
-        val result =  json.str2HexStr()
-        return result
+        return json.str2HexStr()
 
     }
 
