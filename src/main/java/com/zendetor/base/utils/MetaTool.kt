@@ -13,8 +13,8 @@ object MetaTool {
             // A missing metaData bundle, a missing key, or any lookup failure all yield "", so
             // callers cannot distinguish absent from empty.
             val data = appInfo.metaData ?: return ""
-            val s = data[key] ?: return ""
-            return s.toString()
+            val value = data[key] ?: return ""
+            return value.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -68,8 +68,8 @@ enum class PnModuleName(val dependName: String) {
      */
     private fun getFieldValue(className: String): String? {
         try {
-            val clazz = Class.forName(className).getField("PN_SDK_VERSION")
-            return clazz.get(null) as String
+            val field = Class.forName(className).getField("PN_SDK_VERSION")
+            return field.get(null) as String
         } catch (_: Exception) {
         }
         return null

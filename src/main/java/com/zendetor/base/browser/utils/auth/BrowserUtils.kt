@@ -62,11 +62,11 @@ object BrowserUtils {
     }
 
     /**
-     * percentHeight is an absolute pixel height, not a fraction.
+     * heightPx is the tab's initial height in pixels.
      */
-    private fun createCustomTab(activity: Activity, percentHeight: Int): CustomTabsIntent {
+    private fun createCustomTab(activity: Activity, heightPx: Int): CustomTabsIntent {
         val builder = CustomTabsIntent.Builder(mSession)
-            .setInitialActivityHeightPx(percentHeight)
+            .setInitialActivityHeightPx(heightPx)
             .setShowTitle(true)
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT)
             .setStartAnimations(activity, R.anim.pn_slide_in_bottom, 0)
@@ -86,22 +86,22 @@ object BrowserUtils {
             val screenHeight = Resources.getSystem().displayMetrics.heightPixels
             // Example: a 2000 px screen with percent 0.9 gives 1800; an unknown height falls back
             // to the same 1800.
-            val percentHeight = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
+            val heightPx = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
 
             try {
-                val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.intent.setPackage(loginPkg)
-                builder.intent.setData(uri)
-                result.launch(builder.intent)
+                val customTab = createCustomTab(activity, heightPx.toInt())
+                customTab.intent.setPackage(loginPkg)
+                customTab.intent.setData(uri)
+                result.launch(customTab.intent)
             }catch (e: Exception) {
                 val pkgNameList = activity.getCustomTabsBrowsers()
 
                 val request =
                 if(pkgNameList.contains(loginPkg)) {
-                    val builder = createCustomTab(activity, percentHeight.toInt())
-                    builder.intent.setPackage(loginPkg)
-                    builder.intent.setData(uri)
-                    builder.intent
+                    val customTab = createCustomTab(activity, heightPx.toInt())
+                    customTab.intent.setPackage(loginPkg)
+                    customTab.intent.setData(uri)
+                    customTab.intent
                 } else {
                     // fall back to the first custom tab browser, if any
                     if(pkgNameList.isEmpty()) {
@@ -110,10 +110,10 @@ object BrowserUtils {
                         activity.startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 1)
                         return
                     }
-                    val builder = createCustomTab(activity, percentHeight.toInt())
-                    builder.intent.setPackage(pkgNameList[0])
-                    builder.intent.setData(uri)
-                    builder.intent
+                    val customTab = createCustomTab(activity, heightPx.toInt())
+                    customTab.intent.setPackage(pkgNameList[0])
+                    customTab.intent.setData(uri)
+                    customTab.intent
                 }
                 result.launch(request)
             }
@@ -134,14 +134,14 @@ object BrowserUtils {
             val pkgNameList = activity.getCustomTabsBrowsers()
 
             val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-            val percentHeight = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
+            val heightPx = if(screenHeight > 0) screenHeight * ParticleNetworkBrowser.percent else 1800
 
             val request =
             if(pkgNameList.contains(defaultPkg)) {
-                val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.intent.setPackage(defaultPkg)
-                builder.intent.setData(uri)
-                builder.intent
+                val customTab = createCustomTab(activity, heightPx.toInt())
+                customTab.intent.setPackage(defaultPkg)
+                customTab.intent.setData(uri)
+                customTab.intent
             } else {
                 // fall back to the first custom tab browser, if any
                 if(pkgNameList.isEmpty()) {
@@ -149,10 +149,10 @@ object BrowserUtils {
                     return
                 }
 
-                val builder = createCustomTab(activity, percentHeight.toInt())
-                builder.intent.setPackage(pkgNameList[0])
-                builder.intent.setData(uri)
-                builder.intent
+                val customTab = createCustomTab(activity, heightPx.toInt())
+                customTab.intent.setPackage(pkgNameList[0])
+                customTab.intent.setData(uri)
+                customTab.intent
             }
             result.launch(request)
         } catch (e: Exception) {
@@ -199,16 +199,16 @@ object BrowserUtils {
 
             // Unlike the auth paths, the full screen height is used here with no percent applied;
             // an unknown height falls back to the same 1800.
-            val percentHeight = Resources.getSystem().displayMetrics.heightPixels.let { if (it > 0) it else 1800 }
+            val heightPx = Resources.getSystem().displayMetrics.heightPixels.let { if (it > 0) it else 1800 }
             if(pkgNameList.contains(defaultPkg)) {
                 // 默认浏览器支持 custom tab, 直接使用默认浏览器开启
-                val builder = createCustomTab(activity, percentHeight)
-                builder.intent.setPackage(defaultPkg)
-                builder.launchUrl(activity, uri)
+                val customTab = createCustomTab(activity, heightPx)
+                customTab.intent.setPackage(defaultPkg)
+                customTab.launchUrl(activity, uri)
             } else if(pkgNameList.isNotEmpty()) {
-                val builder = createCustomTab(activity, percentHeight)
-                builder.intent.setPackage(pkgNameList[0])
-                builder.launchUrl(activity, uri)
+                val customTab = createCustomTab(activity, heightPx)
+                customTab.intent.setPackage(pkgNameList[0])
+                customTab.launchUrl(activity, uri)
             } else {
                 // custom tab 浏览器不存在，则用默认浏览器打开
                 val intent = Intent(Intent.ACTION_VIEW, uri)
