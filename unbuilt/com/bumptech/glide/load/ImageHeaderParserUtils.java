@@ -16,20 +16,20 @@ import java.util.List;
  * parser they put the source back at its start (stream reset, buffer rewind, descriptor rewind) so
  * the next parser reads the same bytes.
  */
-public final class a {
+public final class ImageHeaderParserUtils {
 
-    public interface g {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public interface h {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
      * Returns -1 for a null stream without asking any parser.
      */
-    public static int b(List<ImageHeaderParser> parsers, final InputStream is, final BufferPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream is, final BufferPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
@@ -42,9 +42,9 @@ public final class a {
         // Let the parsers read up to 5 MB before the stream is reset.
         toUse.mark(5242880);
         InputStream toUse2 = toUse;
-        return d(parsers, new g() {
+        return getOrientation(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(toUse2, byteArrayPool);
                 } finally {
@@ -61,10 +61,10 @@ public final class a {
      * The first result other than -1 wins. An empty list, or all parsers returning -1, gives -1. A
      * parser exception propagates and later parsers are not tried.
      */
-    public static int d(List<ImageHeaderParser> list, g callback) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, OrientationReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int result = callback.a(list.get(i));
+            int result = callback.getOrientation(list.get(i));
             if (result != -1) {
                 return result;
             }
@@ -76,10 +76,10 @@ public final class a {
      * Each parser gets a new stream over the descriptor, rewound to its start. The descriptor is
      * rewound again afterwards for the next parser and the caller.
      */
-    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool ioPool) throws IOException {
-        return d(list, new g() {
+    public static int getOrientation(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool ioPool) throws IOException {
+        return getOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 PooledBufferedInputStream toClose = null;
                 int orientation;
                 try {
@@ -102,7 +102,7 @@ public final class a {
     /**
      * Same mark and reset scheme as the orientation lookup. A null stream gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, BufferPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, BufferPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -113,9 +113,9 @@ public final class a {
         toUse.mark(5242880);
 
         InputStream finalToUse = toUse;
-        return h(parsers, new h() {
+        return getType(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(finalToUse);
                 } finally {
@@ -129,13 +129,13 @@ public final class a {
      * The buffer is rewound after each parser, even on failure, so every parser starts at position
      * zero.
      */
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final BufferPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final BufferPool byteArrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
-        return d(list, new g() {
+        return getOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
@@ -145,13 +145,13 @@ public final class a {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(list, new h() {
+        return getType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(byteBuffer);
                 } finally {
@@ -164,10 +164,10 @@ public final class a {
     /**
      * Same per-parser stream and rewind handling as the descriptor orientation lookup.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool ioPool) throws IOException {
-        return h(list, new h() {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool ioPool) throws IOException {
+        return getType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 PooledBufferedInputStream toClose = null;
                 ImageHeaderParser.ImageType type;
                 try {
@@ -190,10 +190,10 @@ public final class a {
     /**
      * The first type other than UNKNOWN wins. An empty list gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h callback) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, TypeReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = callback.a(list.get(i));
+            ImageHeaderParser.ImageType type = callback.getType(list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
