@@ -1,6 +1,6 @@
 package com.zendetor.base;
 
-import wf.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChainKt {
 
@@ -8,8 +8,8 @@ public final class ChainKt {
      * The argument is only null-checked; the answer depends solely on the globally selected chain,
      * which must be EVM and not Tron.
      */
-    public static boolean isSupportWalletConnect(ChainInfo chainName) {
-        Checks.requireParam(chainName, "<this>");
+    public static boolean isSupportWalletConnect(ChainInfo chainInfo) {
+        Intrinsics.checkNotNullParameter(chainInfo, "<this>");
         ParticleNetwork particleNetwork = ParticleNetwork.INSTANCE;
         return particleNetwork.getChainInfo() instanceof EvmChain && !(particleNetwork.getChainInfo() instanceof TronChain);
     }
