@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.bitcoinj.core.Base58
-import org.p2p.solanaj.core.Account as P22Account
+import org.p2p.solanaj.core.Account as SolanaAccount
 import org.p2p.solanaj.core.ITransactionData
 import org.p2p.solanaj.core.MnemonicUtils
 import org.p2p.solanaj.core.SolanaTransaction
@@ -58,7 +58,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                 val words = MnemonicUtils.generateMnemonic()
                 // Address index 0 is fixed, so a given mnemonic always derives the same account.
                 // Importing these generated words again therefore hits WalletImportedException.
-                val account = P22Account.fromBip44Mnemonic(words, 0)
+                val account = SolanaAccount.fromBip44Mnemonic(words, 0)
 
                 val publicKey = account.publicKey.toBase58()
                 val privateKey = Base58Utils.encode(account.secretKey)
@@ -122,7 +122,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
         return withContext(Dispatchers.IO) {
             // The words are split on single spaces only, so extra spaces between words produce
             // empty entries.
-            val signerAccount = P22Account.fromBip44Mnemonic(mnemonic.split(" "), 0)
+            val signerAccount = SolanaAccount.fromBip44Mnemonic(mnemonic.split(" "), 0)
             val publicKey = signerAccount.publicKey.toBase58()
             // The duplicate check runs before saving, so an already stored account is left
             // unchanged.
@@ -144,7 +144,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
         return withContext(Dispatchers.IO) {
             // The input is the Base58 form of the secret key, which is the same format
             // exportWalletPrivateKey returns.
-            val account = P22Account(Base58Utils.decode(privateKey))
+            val account = SolanaAccount(Base58Utils.decode(privateKey))
             val publicKey = account.publicKey.toBase58()
             if (AccountStorage.hasAccount(publicKey)) throw WalletImportedException()
 
@@ -239,9 +239,8 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
                     val transaction = it as SolanaTransaction
                     // Every transaction is signed in list order by the same stored key. The output
                     // list keeps that order, so index i of the result matches input i.
-                    transaction.sign(P22Account(Base58Utils.decode(account.privateKey)))
-                    val singed = Base64Utils.encode(transaction.serialize())
-                    signatures.add(singed)
+                    transaction.sign(SolanaAccount(Base58Utils.decode(account.privateKey)))
+                    signatures.add(Base64Utils.encode(transaction.serialize()))
                 }
                 withContext(Dispatchers.Main) {
                     activeSignSuccess(publicAddress)
@@ -262,11 +261,11 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
     ) {
         // Each string must be Base58 of a serialized transaction. A malformed entry throws here,
         // on the caller's thread, before any callback runs.
-        val sts = transactions.map {
+        val solanaTransactions = transactions.map {
             return@map Transaction.from(Base58Utils.decode(it))
         }
         // chainId is not passed on, so the delegate runs with its default.
-        signAllTransactions(publicAddress, sts, callback)
+        signAllTransactions(publicAddress, solanaTransactions, callback)
     }
 
     override fun signAndSendTransaction(
@@ -316,7 +315,7 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             try {
                 // partialSign adds this key's signature without clearing signatures already placed
                 // by other signers, so the transaction can be sent with all of them.
-                transaction.partialSign(P22Account(Base58Utils.decode(account.privateKey)))
+                transaction.partialSign(SolanaAccount(Base58Utils.decode(account.privateKey)))
                 val encodedTx = Base64Utils.encode(transaction.serialize())
                 val response = rpcRepository.sendTransaction(encodedTx)
                 withContext(Dispatchers.Main) {
@@ -410,11 +409,11 @@ class SolanaConnectAdapter(private val rpcUrl: String? = null) : IConnectAdapter
             try {
                 // The stored key is Base58 of the full secret key, and a fresh signer account is
                 // rebuilt from it for each call.
-                transaction.sign(P22Account(Base58Utils.decode(account.privateKey)))
-                val singed = Base64Utils.encode(transaction.serialize())
+                transaction.sign(SolanaAccount(Base58Utils.decode(account.privateKey)))
+                val signed = Base64Utils.encode(transaction.serialize())
                 withContext(Dispatchers.Main) {
                     activeSignSuccess(publicAddress)
-                    callback.onSigned(singed)
+                    callback.onSigned(signed)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -19,8 +19,8 @@ object AccountStorage {
     fun saveAccount(publicKey: String, privateKey: String, mnemonic: String? = null) {
         val cachedAccounts = loadAccounts()
         if (cachedAccounts.none { it.publicKey.equals(publicKey, true) }) {
-            val addPrivateKey = CachedAccount(publicKey, privateKey, mnemonic)
-            val newAccounts = (cachedAccounts.toMutableList() + listOf(addPrivateKey))
+            val newAccount = CachedAccount(publicKey, privateKey, mnemonic)
+            val newAccounts = (cachedAccounts.toMutableList() + listOf(newAccount))
             PrefUtils.putList(
                 solanaWalletsPref,
                 newAccounts.map { GsonUtils.toJson(it) }
