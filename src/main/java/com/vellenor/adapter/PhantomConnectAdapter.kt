@@ -138,9 +138,7 @@ class PhantomConnectAdapter : IConnectAdapter {
 
     override val readyState: WalletReadyState get() {
 
-        val supportChains = supportChains
-        val chainType = ConnectManager.chainType
-        return if (supportChains.contains(chainType)) {
+        return if (supportChains.contains(ConnectManager.chainType)) {
 
             // Installation is detected by package name. On an unsupported chain the installed app
             // is never looked up.
@@ -186,10 +184,8 @@ class PhantomConnectAdapter : IConnectAdapter {
     ) {
 
         // check params
-        val supportChains = supportChains
-        val chainType = ConnectManager.chainType
         // The chain check uses the global ConnectManager.chainType, not the chainId argument.
-        if (!supportChains.contains(chainType)) {
+        if (!supportChains.contains(ConnectManager.chainType)) {
             callback.onError(ConnectError.UnSupportChain())
             return
         }
@@ -297,9 +293,7 @@ class PhantomConnectAdapter : IConnectAdapter {
         chainId: Long?
     ) {
         // check
-        val supportChains = supportChains
-        val chainType = ConnectManager.chainType
-        if (!supportChains.contains(chainType)) {
+        if (!supportChains.contains(ConnectManager.chainType)) {
             callback.onError(ConnectError.UnSupportChain())
             return
         }
@@ -350,9 +344,7 @@ class PhantomConnectAdapter : IConnectAdapter {
         chainId: Long?
     ) {
         // check
-        val supportChains = supportChains
-        val chainType = ConnectManager.chainType
-        if (!supportChains.contains(chainType)) {
+        if (!supportChains.contains(ConnectManager.chainType)) {
             callback.onError(ConnectError.UnSupportChain())
             return
         }
@@ -410,9 +402,7 @@ class PhantomConnectAdapter : IConnectAdapter {
         chainId: Long?
     ) {
         // check
-        val supportChains = supportChains
-        val chainType = ConnectManager.chainType
-        if (!supportChains.contains(chainType)) {
+        if (!supportChains.contains(ConnectManager.chainType)) {
             callback.onError(ConnectError.UnSupportChain())
             return
         }
