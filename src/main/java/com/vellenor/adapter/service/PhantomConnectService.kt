@@ -22,14 +22,13 @@ object PhantomConnectService {
     private const val baseUrl = "https://phantom.app/ul/v1"
 
     private fun buildUri(path: String, publicKey: String): Uri {
-        val uri = Uri.parse("$baseUrl/$path").buildUpon()
+        return Uri.parse("$baseUrl/$path").buildUpon()
             .appendQueryParameter("dapp_encryption_public_key", publicKey)
             .appendQueryParameter(
                 "redirect_link",
                 ConnectManager.redirectUrl + path
             )
             .build()
-        return uri
     }
 
 
@@ -55,11 +54,11 @@ object PhantomConnectService {
                 return
             } else {
                 // 回调路径的最后一段即为请求的动作名
-                val data = uri.toString().substring(
+                val action = uri.toString().substring(
                     uri.toString().lastIndexOf("/") + 1,
                     uri.toString().lastIndexOf("?")
                 )
-                if (data.equals(PhantomAction.connect.name)) {
+                if (action.equals(PhantomAction.connect.name)) {
                     //连接请求返回
                     val secretKey = connectAccountInfo!!.secretKey
                     val nonce = uri?.getQueryParameter("nonce")!!
@@ -93,27 +92,27 @@ object PhantomConnectService {
                             publicKey
                         )
                     )
-                } else if (data.equals(PhantomAction.disconnect.name)) {
+                } else if (action.equals(PhantomAction.disconnect.name)) {
                     //取消连接
                     phantomCallback?.success(DisConnectOutput(true))
                     // logicAccount is only set by the request methods and setLogicAccount; a
                     // disconnect reply arriving while it is null throws here after success has
                     // already been delivered.
                     AccountDao.delAccount(logicAccount!!.address)
-                } else if (data.equals(PhantomAction.signMessage.name)) {//签名消息
+                } else if (action.equals(PhantomAction.signMessage.name)) {//签名消息
                     val nonce = uri?.getQueryParameter("nonce")!!
                     val data = uri?.getQueryParameter("data")!!
                     val decodeData =
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
                         ).decrypt(
-                            ByteArray(16) + Base58Utils.decode(data!!),
-                            Base58Utils.decode(nonce!!)
+                            ByteArray(16) + Base58Utils.decode(data),
+                            Base58Utils.decode(nonce)
                         )
                             .toString(Charsets.UTF_8)
                     val signature = JSONObject(decodeData).getString("signature")
                     phantomCallback?.success(SignMessageOutput(signature))
-                } else if (data.equals(PhantomAction.signTransaction.name)) {
+                } else if (action.equals(PhantomAction.signTransaction.name)) {
                     val nonce = uri?.getQueryParameter("nonce")!!
                     val data = uri?.getQueryParameter("data")!!
                     val decodeData =
@@ -121,21 +120,21 @@ object PhantomConnectService {
                             logicAccount!!.otherPublicKey,
                             logicAccount!!.secretKey
                         ).decrypt(
-                            ByteArray(16) + Base58Utils.decode(data!!),
-                            Base58Utils.decode(nonce!!)
+                            ByteArray(16) + Base58Utils.decode(data),
+                            Base58Utils.decode(nonce)
                         )
                             .toString(Charsets.UTF_8)
                     val transaction = JSONObject(decodeData).getString("transaction")
                     phantomCallback?.success(SignTransactionOutput(transaction))
-                } else if (data.equals(PhantomAction.signAllTransactions.name)) {
+                } else if (action.equals(PhantomAction.signAllTransactions.name)) {
                     val nonce = uri?.getQueryParameter("nonce")!!
                     val data = uri?.getQueryParameter("data")!!
                     val decodeData =
                         TweetNacl.getSharedBox(
                             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
                         ).decrypt(
-                            ByteArray(16) + Base58Utils.decode(data!!),
-                            Base58Utils.decode(nonce!!)
+                            ByteArray(16) + Base58Utils.decode(data),
+                            Base58Utils.decode(nonce)
                         )
                             .toString(Charsets.UTF_8)
 
@@ -144,7 +143,7 @@ object PhantomConnectService {
                     // field with JSONObject.
                     val transactionsResp = GsonUtils.fromJson(decodeData, TransactionsResp::class.java)
                     phantomCallback?.success(SignAllTransactionsOutput(transactionsResp.transactions))
-                } else if (data.equals(PhantomAction.signAndSendTransaction.name)) {
+                } else if (action.equals(PhantomAction.signAndSendTransaction.name)) {
                     val nonce = uri?.getQueryParameter("nonce")!!
                     val data = uri?.getQueryParameter("data")!!
                     val decodeData =
@@ -152,8 +151,8 @@ object PhantomConnectService {
                             logicAccount!!.otherPublicKey,
                             logicAccount!!.secretKey
                         ).decrypt(
-                            ByteArray(16) + Base58Utils.decode(data!!),
-                            Base58Utils.decode(nonce!!)
+                            ByteArray(16) + Base58Utils.decode(data),
+                            Base58Utils.decode(nonce)
                         )
                             .toString(Charsets.UTF_8)
                     val signature = JSONObject(decodeData).getString("signature")
@@ -218,11 +217,11 @@ object PhantomConnectService {
         if (ConnectManager.dAppData == null) {
             throw RuntimeException("DAppMetadata is null, please init with DAppMetadata")
         } else {
-            val uri1 = uri.buildUpon()
+            val connectUri = uri.buildUpon()
                     .appendQueryParameter("app_url", ConnectManager.dAppData?.url)
                     .appendQueryParameter("cluster", cluster)
                     .build()
-            startIntentWithURI(uri1)
+            startIntentWithURI(connectUri)
         }
     }
 
@@ -278,7 +277,7 @@ object PhantomConnectService {
         // fails at once without replacing a pending callback.
         this.phantomCallback = phantomCallback as PhantomServiceCallback<PhantomOutput>
 
-        val sharedPublicKey = TweetNacl.getSharedBox(
+        val sharedBox = TweetNacl.getSharedBox(
             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
         )
         // A new nonce is made per request and sent in the clear beside the payload; the wallet
@@ -292,7 +291,7 @@ object PhantomConnectService {
         // map, so the payload field holds JSON text rather than a JSON array.
         encodeData["transaction"] = GsonUtils.toJson(transaction)
         val encryptionData =
-            sharedPublicKey.encrypt(
+            sharedBox.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
             ).let { it.copyOfRange(16, it.size) }
@@ -321,7 +320,7 @@ object PhantomConnectService {
         }
         this.phantomCallback = phantomCallback as PhantomServiceCallback<PhantomOutput>
 
-        val sharedPublicKey = TweetNacl.getSharedBox(
+        val sharedBox = TweetNacl.getSharedBox(
             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
         )
         val nonce = TweetNacl.getNonce()
@@ -331,7 +330,7 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["transaction"] = transaction
         val encryptionData =
-            sharedPublicKey.encrypt(
+            sharedBox.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
             ).let { it.copyOfRange(16, it.size) }
@@ -361,7 +360,7 @@ object PhantomConnectService {
         this.phantomCallback = phantomCallback as PhantomServiceCallback<PhantomOutput>
 
 
-        val sharedPublicKey = TweetNacl.getSharedBox(
+        val sharedBox = TweetNacl.getSharedBox(
             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
         )
         val nonce = TweetNacl.getNonce()
@@ -371,7 +370,7 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["message"] = message
         val encryptionData =
-            sharedPublicKey.encrypt(
+            sharedBox.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
             ).let { it.copyOfRange(16, it.size) }
@@ -402,7 +401,7 @@ object PhantomConnectService {
         }
         this.phantomCallback = phantomCallback as PhantomServiceCallback<PhantomOutput>
 
-        val sharedPublicKey = TweetNacl.getSharedBox(
+        val sharedBox = TweetNacl.getSharedBox(
             logicAccount!!.otherPublicKey, logicAccount!!.secretKey
         )
         val nonce = TweetNacl.getNonce()
@@ -412,7 +411,7 @@ object PhantomConnectService {
         encodeData["session"] = logicAccount!!.session
         encodeData["transaction"] = transaction
         val encryptionData =
-            sharedPublicKey.encrypt(
+            sharedBox.encrypt(
                 GsonUtils.toJson(encodeData).toByteArray(Charsets.UTF_8),
                 Base58Utils.decode(nonce)
             ).let { it.copyOfRange(16, it.size) }

@@ -12,11 +12,11 @@ object TweetNacl {
     fun generateKeyPair(): PhantomKeyPair {
         val keyPair = arrayOf(ByteArray(32), ByteArray(32))
         curve25519xsalsa20poly1305.crypto_box_keypair(keyPair[0], keyPair[1])
-        val publicKeyArray = Base58Utils.encode(keyPair[0])
-        val secretKeArray = Base58Utils.encode(keyPair[1])
+        val publicKey = Base58Utils.encode(keyPair[0])
+        val secretKey = Base58Utils.encode(keyPair[1])
         return PhantomKeyPair(
-            publicKeyArray,
-            secretKeArray
+            publicKey,
+            secretKey
         )
     }
 
@@ -26,8 +26,7 @@ object TweetNacl {
      * the box, which the wire leaves out.
      */
     fun getSharedBox(otherPublicKey: String, secretKey: String): NaCl {
-        val box = NaCl(Base58Utils.decode(secretKey), Base58Utils.decode(otherPublicKey))
-        return box
+        return NaCl(Base58Utils.decode(secretKey), Base58Utils.decode(otherPublicKey))
     }
 
     fun getBox(
@@ -40,8 +39,8 @@ object TweetNacl {
      * Fills a 24-byte array and returns it Base58-encoded, so callers pass the nonce as text.
      */
     fun getNonce(): String {
-        val keyPair = ByteArray(24).also { SecureRandom().nextBytes(it) }
-        return Base58Utils.encode(keyPair)
+        val nonce = ByteArray(24).also { SecureRandom().nextBytes(it) }
+        return Base58Utils.encode(nonce)
     }
 
 }
