@@ -17,7 +17,6 @@ import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.protocol.core.methods.response.EthCall;
 import org.web3j.protocol.core.methods.response.EthGetCode;
-import org.web3j.protocol.core.methods.response.EthGetTransactionCount;
 import org.web3j.protocol.core.methods.response.EthSendTransaction;
 import org.web3j.tx.TransactionManager;
 import org.web3j.tx.exceptions.ContractCallException;
@@ -46,8 +45,8 @@ final class EVMTransactionManager extends TransactionManager {
         this.credentials = credentials;
     }
 
-    public EVMTransactionManager(Web3j web3j, Credentials credentials, int i, long j) {
-        super(web3j, i, j, credentials.getAddress());
+    public EVMTransactionManager(Web3j web3j, Credentials credentials, int attempts, long sleepDuration) {
+        super(web3j, attempts, sleepDuration, credentials.getAddress());
         this.nonce = BigInteger.valueOf(-1L);
         this.txHashVerifier = new TxHashVerifier();
         this.web3j = web3j;
@@ -68,7 +67,7 @@ final class EVMTransactionManager extends TransactionManager {
      */
     private final BigInteger getNonce() {
         try {
-            return ((EthGetTransactionCount) this.web3j.ethGetTransactionCount(this.credentials.getAddress(), DefaultBlockParameterName.PENDING).send()).getTransactionCount();
+            return this.web3j.ethGetTransactionCount(this.credentials.getAddress(), DefaultBlockParameterName.PENDING).send().getTransactionCount();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -81,9 +80,8 @@ final class EVMTransactionManager extends TransactionManager {
     }
 
     @Override
-    // org.web3j.tx.TransactionManager
-    public EthGetCode getCode(String str, DefaultBlockParameter defaultBlockParameter) throws IOException {
-        return (EthGetCode) this.web3j.ethGetCode(str, defaultBlockParameter).send();
+    public EthGetCode getCode(String contractAddress, DefaultBlockParameter defaultBlockParameter) throws IOException {
+        return this.web3j.ethGetCode(contractAddress, defaultBlockParameter).send();
     }
 
     /**
@@ -119,32 +117,29 @@ final class EVMTransactionManager extends TransactionManager {
     }
 
     @Override
-    // org.web3j.tx.TransactionManager
-    public String sendCall(String str, String str2, DefaultBlockParameter defaultBlockParameter) throws IOException {
-        EthCall ethCall = (EthCall) this.web3j.ethCall(Transaction.createEthCallTransaction(getFromAddress(), str, str2), defaultBlockParameter).send();
+    public String sendCall(String to, String data, DefaultBlockParameter defaultBlockParameter) throws IOException {
+        EthCall ethCall = this.web3j.ethCall(Transaction.createEthCallTransaction(getFromAddress(), to, data), defaultBlockParameter).send();
         assertCallNotReverted(ethCall);
         return ethCall.getValue();
     }
 
     @Override
-    // org.web3j.tx.TransactionManager
-    public EthSendTransaction sendEIP1559Transaction(long j, BigInteger bigInteger, BigInteger bigInteger2, BigInteger bigInteger3, String str, String str2, BigInteger bigInteger4, boolean z) throws IOException {
+    public EthSendTransaction sendEIP1559Transaction(long chainId, BigInteger maxPriorityFeePerGas, BigInteger maxFeePerGas, BigInteger gasLimit, String to, String data, BigInteger value, boolean constructor) throws IOException {
         // The nonce is advanced before signing and sending. It stays advanced if the send fails,
         // until resetNonce or setNonce is called.
-        return signAndSend(RawTransaction.createTransaction(j, getNextNonce(), bigInteger3, str, bigInteger4, str2, bigInteger, bigInteger2));
+        return signAndSend(RawTransaction.createTransaction(chainId, getNextNonce(), gasLimit, to, value, data, maxPriorityFeePerGas, maxFeePerGas));
     }
 
     @Override
-    // org.web3j.tx.TransactionManager
-    public EthSendTransaction sendTransaction(BigInteger bigInteger, BigInteger bigInteger2, String str, String str2, BigInteger bigInteger3, boolean z) throws IOException {
-        return signAndSend(RawTransaction.createTransaction(getNextNonce(), bigInteger, bigInteger2, str, bigInteger3, str2));
+    public EthSendTransaction sendTransaction(BigInteger gasPrice, BigInteger gasLimit, String to, String data, BigInteger value, boolean constructor) throws IOException {
+        return signAndSend(RawTransaction.createTransaction(getNextNonce(), gasPrice, gasLimit, to, value, data));
     }
 
     /**
      * Any negative value makes the next use fetch from the node again.
      */
-    public final synchronized void setNonce(BigInteger bigInteger) {
-        this.nonce = bigInteger;
+    public final synchronized void setNonce(BigInteger nonce) {
+        this.nonce = nonce;
     }
 
     public final void setTxHashVerifier(TxHashVerifier txHashVerifier) {
@@ -163,14 +158,14 @@ final class EVMTransactionManager extends TransactionManager {
 
     public final EthSendTransaction signAndSend(RawTransaction rawTransaction) {
         try {
-            String sign = sign(rawTransaction);
-            EthSendTransaction ethSendTransaction = (EthSendTransaction) this.web3j.ethSendRawTransaction(sign).send();
+            String signedHex = sign(rawTransaction);
+            EthSendTransaction ethSendTransaction = this.web3j.ethSendRawTransaction(signedHex).send();
             // The hash is checked only when the node accepted the transaction. Error responses and
             // null are returned to the caller unchanged.
             if (ethSendTransaction != null && !ethSendTransaction.hasError()) {
                 // The node's transaction hash must equal the Keccak-256 hash of the signed hex,
                 // otherwise TxHashMismatchException is thrown.
-                String sha3 = Hash.sha3(sign);
+                String sha3 = Hash.sha3(signedHex);
                 String transactionHash = ethSendTransaction.getTransactionHash();
                 if (!this.txHashVerifier.verify(sha3, transactionHash)) {
                     throw new TxHashMismatchException(sha3, transactionHash);
