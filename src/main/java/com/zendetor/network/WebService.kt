@@ -276,11 +276,11 @@ object WebService {
             baseMap["authorization"] = loginAuthorization
         }
 
-        val deflate = GsonUtils.toJson(baseMap)
+        val paramsJson = GsonUtils.toJson(baseMap)
 
         secretKey = UUID.randomUUID().toString().replace("-", "").uppercase(Locale.ROOT)
         val encrypt = AesBase64.encrypt(
-            deflate.toByteArray(Charsets.UTF_8),
+            paramsJson.toByteArray(Charsets.UTF_8),
             secretKey.toByteArray(Charsets.UTF_8),
             "AES/ECB/PKCS7PADDING",
             null
