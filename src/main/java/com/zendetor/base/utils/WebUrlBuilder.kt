@@ -58,11 +58,11 @@ object WebUrlBuilder {
         val paramsString = GsonUtils.toJson(originParams)
 
         // random per-request key, appended to the encrypted params
-        val iv = UUID.randomUUID().toString().replace("-", "").uppercase()
+        val key = UUID.randomUUID().toString().replace("-", "").uppercase()
         val token =
-            AesBase64.encrypt(paramsString.toByteArray(), iv.toByteArray(), "AES/ECB/PKCS7PADDING", null)
+            AesBase64.encrypt(paramsString.toByteArray(), key.toByteArray(), "AES/ECB/PKCS7PADDING", null)
                 .toString(Charsets.UTF_8)
-        val params = token + iv
+        val params = token + key
 
         val builder = Uri.parse("https://wallet.particle.network").buildUpon()
             .appendQueryParameter("params", params)
